@@ -1,0 +1,10 @@
+// Stand-in of the game's LivingEntityRenderState (not the real game).
+package net.minecraft;
+
+public class class_10042 extends class_10017 {
+    public float bodyYaw;
+    public float yawDegrees;
+    public float pitch;
+    public boolean hurt;
+    public boolean sneaking;
+}

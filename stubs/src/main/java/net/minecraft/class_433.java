@@ -1,0 +1,21 @@
+// Stand-in of the game's GameMenuScreen (not the real game): the pause menu, with a "Back to Game" button.
+package net.minecraft;
+
+public class class_433 extends class_437 {
+    private final boolean showMenu;
+
+    public class_433(boolean showMenu) {
+        super(class_2561.method_43470(showMenu ? "Game Menu" : "Game Paused"));
+        this.showMenu = showMenu;
+    }
+
+    @Override
+    protected void method_25426() {
+        if (showMenu) {
+            addDrawableChild(new class_339(field_22789 / 2 - 102, field_22790 / 4 + 24 - 16, 204, 20,
+                    class_2561.method_43470("Back to Game"), this::method_25419));
+        }
+    }
+
+    public boolean shouldShowMenu() { return showMenu; }
+}

@@ -1,0 +1,23 @@
+// Stand-in of the game's Perspective (not the real game).
+package net.minecraft;
+
+public enum class_5498 {
+    FIRST_PERSON(true, false),
+    THIRD_PERSON_BACK(false, false),
+    THIRD_PERSON_FRONT(false, true);
+
+    private final boolean firstPerson;
+    private final boolean frontView;
+
+    class_5498(boolean firstPerson, boolean frontView) {
+        this.firstPerson = firstPerson;
+        this.frontView = frontView;
+    }
+
+    /** isFirstPerson. */
+    public boolean method_31034() { return firstPerson; }
+
+    public boolean isFrontView() { return frontView; }
+
+    public class_5498 next() { return values()[(ordinal() + 1) % values().length]; }
+}

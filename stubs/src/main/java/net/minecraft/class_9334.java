@@ -1,0 +1,12 @@
+// Stand-in of the game's DataComponentTypes (not the real game).
+package net.minecraft;
+
+public final class class_9334 {
+    private class_9334() {}
+
+    public static final class_9331<class_4174> field_50075 = new class_9331<>("food");
+    public static final class_9331<class_2561> field_49631 = new class_9331<>("custom_name");
+    public static final class_9331<class_9304> field_49633 = new class_9331<>("enchantments");
+    public static final class_9331<class_9288> field_49622 = new class_9331<>("container");
+    public static final class_9331<class_6880<class_1842>> POTION_CONTENTS = new class_9331<>("potion_contents");
+}

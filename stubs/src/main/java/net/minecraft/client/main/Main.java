@@ -1,0 +1,50 @@
+// Stand-in of the game's entry point (not the real game): opens the window, starts the client, calls the mods'
+// client entrypoints, joins the flat world and runs the loop until the window closes.
+package net.minecraft.client.main;
+
+import net.fabricmc.loader.impl.FabricLoaderImpl;
+import net.minecraft.class_1041;
+import net.minecraft.class_310;
+
+public final class Main {
+    private Main() {}
+
+    /** Options as system properties: astrion.width, astrion.height (1280x720), astrion.guiScale (2; 0 = largest). */
+    public static void main(String[] args) {
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            switch (args[i]) {
+                case "--width" -> System.setProperty("astrion.width", args[i + 1]);
+                case "--height" -> System.setProperty("astrion.height", args[i + 1]);
+                case "--guiScale" -> System.setProperty("astrion.guiScale", args[i + 1]);
+                case "--username" -> System.setProperty("astrion.username", args[i + 1]);
+                case "--gameDir" -> System.setProperty("fabric.gameDir", args[i + 1]);
+                default -> System.err.println("Unknown option " + args[i]);
+            }
+        }
+        boot(true).run();
+    }
+
+    /**
+     * Starts the client once (later calls return the same one): with a real window and GL context when
+     * {@code window} is true, else headless; then calls the client entrypoints and joins the world.
+     */
+    public static synchronized class_310 boot(boolean window) {
+        class_310 existing = class_310.method_1551();
+        if (existing != null) return existing;
+        int width = Integer.getInteger("astrion.width", 1280);
+        int height = Integer.getInteger("astrion.height", 720);
+        int guiScale = Integer.getInteger("astrion.guiScale", 2);
+        class_1041 w = window ? class_1041.open(width, height, guiScale, "Minecraft* 1.21.4 (Astrion stand-in)")
+                : class_1041.headless(width, height, guiScale);
+        class_310 client = new class_310(w);
+        FabricLoaderImpl.INSTANCE.invokeClientEntrypoints();
+        client.joinWorld();
+        return client;
+    }
+
+    /** Whether a display is there to open a window on. */
+    public static boolean hasDisplay() {
+        String x = System.getenv("DISPLAY"), wayland = System.getenv("WAYLAND_DISPLAY");
+        return (x != null && !x.isEmpty()) || (wayland != null && !wayland.isEmpty());
+    }
+}
