@@ -19,7 +19,7 @@ public final class class_758 {
 
     /** applyFog: linear fog ending at the view distance. */
     public static class_9958 method_3211(class_4184 camera, class_4596 fogType, Vector4f color, float viewDistance, boolean thickFog, float tickDelta) {
-        float end = fogType == class_4596.FOG_SKY ? viewDistance : viewDistance;
+        float end = viewDistance;
         float start = fogType == class_4596.FOG_SKY ? 0.0F : end - Math.max(4.0F, Math.min(64.0F, viewDistance / 10.0F));
         if (thickFog) {
             start = viewDistance * 0.05F;
