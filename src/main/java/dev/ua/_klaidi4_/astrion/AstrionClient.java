@@ -1,0 +1,38 @@
+package dev.ua._klaidi4_.astrion;
+
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.module.Module;
+import dev.ua._klaidi4_.astrion.engine.util.AstrionLogger;
+import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
+
+import java.util.List;
+
+import net.fabricmc.api.ClientModInitializer;
+
+/**
+ * The mod's client entrypoint: creates the engine, registers every module with the module
+ * manager and as an event listener, then loads the saved profile.
+ */
+public class AstrionClient implements ClientModInitializer {
+
+    @Override
+    public void onInitializeClient() {
+        AstrionEngine engine = new AstrionEngine(new FabricPlatform());
+
+        List<Module> modules = List.of(
+            new HideHudModule(),
+            new CustomMenuModule()
+        );
+        for (Module module : modules) {
+            engine.getModuleManager().register(module);
+            engine.getEventBus().register(module);
+        }
+
+        engine.init();
+        for (Module module : engine.getModuleManager().getAll()) {
+            AstrionLogger.modInfo("Module " + module.getName() + " (" + module.getSettings().size() + " settings)");
+        }
+    }
+}
