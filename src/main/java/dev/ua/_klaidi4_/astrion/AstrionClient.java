@@ -1,5 +1,6 @@
 package dev.ua._klaidi4_.astrion;
 
+import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
@@ -30,6 +31,7 @@ public class AstrionClient implements ClientModInitializer {
             engine.getEventBus().register(module);
         }
 
+        ConfigManager.load();
         engine.init();
         for (Module module : engine.getModuleManager().getAll()) {
             AstrionLogger.modInfo("Module " + module.getName() + " (" + module.getSettings().size() + " settings)");

@@ -1,0 +1,43 @@
+package dev.ua._klaidi4_.astrion.client.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.ua._klaidi4_.astrion.engine.module.Module;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ShareCodeManagerTest {
+    @TempDir Path exporterDir;
+    @TempDir Path importerDir;
+
+    @Test
+    void exportImportRoundTripAndBadCodes() {
+        System.setProperty("fabric.gameDir", exporterDir.toString());
+        Module hideHud = ConfigManagerTest.start();
+        ConfigManager.createProfile("mine", "My Config!", true);
+        hideHud.setEnabled(true);
+        hideHud.setKeyCode(72);
+        ConfigManagerTest.setting(hideHud, "name.hidehud.chat").setValue(false);
+        String code = ShareCodeManager.exportCurrentProfile();
+        assertTrue(code.startsWith("Astrion-"));
+
+        // Another install imports it as a new, active profile.
+        System.setProperty("fabric.gameDir", importerDir.toString());
+        hideHud = ConfigManagerTest.start();
+        assertEquals(0, ShareCodeManager.importProfile(code));
+        assertEquals("my_config_", ConfigManager.getActiveMeta().id);
+        assertEquals("My Config!", ConfigManager.getActiveMeta().displayName);
+        assertTrue(hideHud.isEnabled());
+        assertEquals(72, hideHud.getKeyCode());
+        assertFalse(ConfigManagerTest.setting(hideHud, "name.hidehud.chat").getValue());
+
+        assertEquals(2, ShareCodeManager.importProfile(code), "the same profile again is a duplicate");
+        assertEquals(1, ShareCodeManager.importProfile("Astrion-zz"), "malformed data");
+        assertEquals(1, ShareCodeManager.importProfile("Other-123"), "wrong prefix");
+    }
+}
