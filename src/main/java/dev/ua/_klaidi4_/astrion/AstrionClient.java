@@ -2,6 +2,8 @@ package dev.ua._klaidi4_.astrion;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.autosprint.AutoSprintModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
@@ -24,6 +26,8 @@ public class AstrionClient implements ClientModInitializer {
 
         List<Module> modules = List.of(
             new HideHudModule(),
+            new AutoSprintModule(),
+            new ToggleSneakModule(),
             new CustomMenuModule()
         );
         for (Module module : modules) {

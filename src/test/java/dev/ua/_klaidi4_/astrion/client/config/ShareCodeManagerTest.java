@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.ua._klaidi4_.astrion.TestGame;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 
 import java.nio.file.Path;
@@ -12,13 +14,12 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ShareCodeManagerTest {
-    @TempDir Path exporterDir;
     @TempDir Path importerDir;
 
     @Test
     void exportImportRoundTripAndBadCodes() {
-        System.setProperty("fabric.gameDir", exporterDir.toString());
-        Module hideHud = ConfigManagerTest.start();
+        TestGame.boot();
+        Module hideHud = HideHudModule.instance;
         ConfigManager.createProfile("mine", "My Config!", true);
         hideHud.setEnabled(true);
         hideHud.setKeyCode(72);
@@ -26,9 +27,10 @@ class ShareCodeManagerTest {
         String code = ShareCodeManager.exportCurrentProfile();
         assertTrue(code.startsWith("Astrion-"));
 
-        // Another install imports it as a new, active profile.
+        // Another install (another game folder) imports it as a new, active profile.
         System.setProperty("fabric.gameDir", importerDir.toString());
-        hideHud = ConfigManagerTest.start();
+        ConfigManager.load();
+        ConfigManager.resetCurrentProfileToDefaults();
         assertEquals(0, ShareCodeManager.importProfile(code));
         assertEquals("my_config_", ConfigManager.getActiveMeta().id);
         assertEquals("My Config!", ConfigManager.getActiveMeta().displayName);

@@ -3,7 +3,7 @@ package dev.ua._klaidi4_.astrion.engine.event;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
-import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
+import dev.ua._klaidi4_.astrion.TestGame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,8 @@ class EventBusTest {
 
     @Test
     void handlersRunByPriorityAndCancellationStopsTheRest() {
-        EventBus bus = new AstrionEngine(new FabricPlatform()).getEventBus();
+        TestGame.boot();
+        EventBus bus = AstrionEngine.getInstance().getEventBus();
         bus.register(new Listener());
 
         bus.post(new Ping(true));
@@ -48,7 +49,8 @@ class EventBusTest {
 
     @Test
     void unregisterAndRepeatRegistration() {
-        EventBus bus = new AstrionEngine(new FabricPlatform()).getEventBus();
+        TestGame.boot();
+        EventBus bus = AstrionEngine.getInstance().getEventBus();
         Listener listener = new Listener();
         bus.register(listener);
         bus.post(new Ping(false));
