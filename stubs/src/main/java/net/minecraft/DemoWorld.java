@@ -16,11 +16,11 @@ public final class DemoWorld {
         inv.setStack(1, new class_1799(class_1802.BREAD, 16));
         inv.setStack(2, new class_1799(class_1802.field_8463, 4));
         inv.setStack(3, new class_1799(class_1802.field_8634, 16));
-        inv.setStack(4, new class_1799(class_1802.field_8574).set(class_9334.POTION_CONTENTS, class_1842.STRENGTH));
+        inv.setStack(4, new class_1799(class_1802.field_8574).set(class_9334.field_49651, new class_1844(class_1842.STRENGTH)));
         inv.setStack(5, new class_1799(class_1802.field_8233, 8));
         inv.setStack(6, new class_1799(class_1802.SHULKER_BOX).set(class_9334.field_49622, class_9288.fromStacks(List.of(
                 new class_1799(class_1802.BREAD, 32), new class_1799(class_1802.field_8463, 2), new class_1799(class_1802.field_8634, 8)))));
-        inv.setStack(7, new class_1799(class_1802.SPLASH_POTION).set(class_9334.POTION_CONTENTS, class_1842.HEALING));
+        inv.setStack(7, new class_1799(class_1802.SPLASH_POTION).set(class_9334.field_49651, new class_1844(class_1842.HEALING)));
         inv.setStack(8, new class_1799(class_1802.COOKED_BEEF, 12));
         inv.setStack(9, new class_1799(class_1802.DIAMOND_SWORD).set(class_9334.field_49633, new class_9304(Map.of("sharpness", 5))));
         inv.setStack(10, new class_1799(class_1802.field_8287, 32));

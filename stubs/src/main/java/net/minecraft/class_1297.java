@@ -41,6 +41,12 @@ public class class_1297 {
         return new class_238(x - w, y, z - w, x + w, y + height, z + w);
     }
 
+    /** getLerpedPos / getCameraPosVec (the eyes) at the frame's partial tick. */
+    public class_243 method_30950(float tickDelta) {
+        return new class_243(class_3532.method_16436(tickDelta, field_6014, x), class_3532.method_16436(tickDelta, field_6036, y), class_3532.method_16436(tickDelta, field_5969, z));
+    }
+    public class_243 method_5836(float tickDelta) { return method_30950(tickDelta).method_1031(0.0, method_5751(), 0.0); }
+
     /** getStandingEyeHeight. */
     public float method_5751() { return height * 0.85F; }
 
@@ -122,17 +128,18 @@ public class class_1297 {
     public boolean hasNoGravity() { return noGravity; }
     public void setNoGravity(boolean value) { noGravity = value; }
 
-    public float getYaw() { return yaw; }
-    public float getPitch() { return pitch; }
+    /** getYaw / getPitch / setYaw / setPitch. */
+    public float method_36454() { return yaw; }
+    public float method_36455() { return pitch; }
     public float getYaw(float tickDelta) { return tickDelta == 1.0F ? yaw : class_3532.lerp(tickDelta, prevYaw, yaw); }
     public float getPitch(float tickDelta) { return tickDelta == 1.0F ? pitch : class_3532.lerp(tickDelta, prevPitch, pitch); }
-    public void setYaw(float yaw) { this.yaw = yaw; }
-    public void setPitch(float pitch) { this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
+    public void method_36456(float yaw) { this.yaw = yaw; }
+    public void method_36457(float pitch) { this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
 
-    /** Turns the view by mouse movement (in pixels), as the game does with its sensitivity. */
-    public void changeLookDirection(double dx, double dy) {
-        setYaw(yaw + (float) dx * 0.15F);
-        setPitch(pitch + (float) dy * 0.15F);
+    /** changeLookDirection: turns the view by mouse movement (in pixels), as the game does with its sensitivity. */
+    public void method_5872(double dx, double dy) {
+        method_36456(yaw + (float) dx * 0.15F);
+        method_36457(pitch + (float) dy * 0.15F);
         prevYaw += (float) dx * 0.15F;
         prevPitch = Math.max(-90.0F, Math.min(90.0F, prevPitch + (float) dy * 0.15F));
     }

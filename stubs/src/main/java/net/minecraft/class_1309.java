@@ -79,14 +79,15 @@ public class class_1309 extends class_1297 {
         else offHand = stack;
     }
 
-    public boolean isUsingItem() { return !activeItemStack.method_7960(); }
+    /** isUsingItem. */
+    public boolean method_6115() { return !activeItemStack.method_7960(); }
     public int getItemUseTimeLeft() { return itemUseTimeLeft; }
     public class_1268 getActiveHand() { return activeHand; }
 
     /** setCurrentHand: starts using the stack in that hand. */
     public void startUsingItem(class_1268 hand) {
         class_1799 stack = method_5998(hand);
-        if (stack.method_7960() || isUsingItem()) return;
+        if (stack.method_7960() || method_6115()) return;
         activeItemStack = stack;
         activeHand = hand;
         itemUseTimeLeft = stack.method_7909().getMaxUseTime(stack);
@@ -101,7 +102,7 @@ public class class_1309 extends class_1297 {
     protected void method_6040() {
         if (activeItemStack != method_5998(activeHand)) {
             stopUsingItem();
-        } else if (!activeItemStack.method_7960() && isUsingItem()) {
+        } else if (!activeItemStack.method_7960() && method_6115()) {
             class_1799 left = activeItemStack.method_7909().finishUsing(activeItemStack, world, this);
             if (left != activeItemStack) setStackInHand(activeHand, left);
             stopUsingItem();
@@ -113,7 +114,7 @@ public class class_1309 extends class_1297 {
         super.tick();
         if (field_6235 > 0) field_6235--;
         tickStatusEffects();
-        if (isUsingItem()) {
+        if (method_6115()) {
             if (activeItemStack != method_5998(activeHand)) stopUsingItem();
             else if (--itemUseTimeLeft <= 0) method_6040();
         }

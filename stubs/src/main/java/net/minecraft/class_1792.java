@@ -10,6 +10,7 @@ public class class_1792 {
     private int maxCount = 64;
     private int useTicks;
     private int cooldownTicks;
+    private int maxDamage;
 
     /** food(...): makes the item edible (eaten over 32 ticks). */
     public class_1792 food(int nutrition, float saturation, boolean alwaysEdible) {
@@ -19,6 +20,11 @@ public class class_1792 {
     }
 
     public class_1792 maxCount(int count) { maxCount = count; return this; }
+
+    /** Durability: damageable items stack to one. */
+    public class_1792 maxDamage(int damage) { maxDamage = damage; return maxCount(1); }
+
+    public int getMaxDamage() { return maxDamage; }
 
     public class_1792 useTicks(int ticks) { useTicks = ticks; return this; }
 

@@ -9,6 +9,7 @@ public final class class_1799 {
 
     private final class_1792 item;
     private int count;
+    private int damage;
     private final ComponentMap components;
 
     public class_1799(class_1792 item) {
@@ -24,6 +25,7 @@ public final class class_1799 {
     private class_1799(class_1799 other) {
         this.item = other.item;
         this.count = other.count;
+        this.damage = other.damage;
         this.components = new ComponentMap(other.components);
     }
 
@@ -57,6 +59,12 @@ public final class class_1799 {
         components.set(type, value);
         return this;
     }
+
+    /** isDamageable / getMaxDamage / getDamage. */
+    public boolean method_7963() { return method_7936() > 0; }
+    public int method_7936() { return method_7909().getMaxDamage(); }
+    public int method_7919() { return damage; }
+    public void setDamage(int damage) { this.damage = damage; }
 
     public int getCount() { return method_7960() ? 0 : count; }
 

@@ -7,7 +7,7 @@ public final class class_1802 {
     public static final class_1792 AIR = register("air", "Air", new class_1792());
     public static final class_1792 STONE = register("stone", "Stone", new class_1747(class_2248.STONE));
     public static final class_1792 field_8407 = register("paper", "Paper", new class_1792());
-    public static final class_1792 DIAMOND_SWORD = register("diamond_sword", "Diamond Sword", new class_1792().maxCount(1));
+    public static final class_1792 DIAMOND_SWORD = register("diamond_sword", "Diamond Sword", new class_1792().maxDamage(1561));
     public static final class_1792 APPLE = register("apple", "Apple", new class_1792().food(4, 2.4F, false));
     public static final class_1792 BREAD = register("bread", "Bread", new class_1792().food(5, 6.0F, false));
     public static final class_1792 COOKED_BEEF = register("cooked_beef", "Steak", new class_1792().food(8, 12.8F, false));
@@ -22,6 +22,9 @@ public final class class_1802 {
     public static final class_1792 LINGERING_POTION = register("lingering_potion", "Lingering Potion", new class_1803());
     public static final class_1792 field_8255 = register("shield", "Shield", new class_1792().maxCount(1).useTicks(72000));
     public static final class_1792 field_8634 = register("ender_pearl", "Ender Pearl", new class_1792().maxCount(16).cooldown(20));
+    public static final class_1792 field_8543 = register("snowball", "Snowball", new class_1792().maxCount(16));
+    public static final class_1792 field_8803 = register("egg", "Egg", new class_1792().maxCount(16));
+    public static final class_1792 field_8102 = register("bow", "Bow", new class_1753());
     public static final class_1792 field_8287 = register("experience_bottle", "Bottle o' Enchanting", new class_1792());
     public static final class_1792 SHULKER_BOX = register("shulker_box", "Shulker Box", new class_1747(class_2248.SHULKER_BOX).maxCount(1));
 

@@ -10,8 +10,8 @@ public class class_1812 extends class_1792 {
     }
 
     public static class_1842 potionOf(class_1799 stack) {
-        class_6880<class_1842> contents = stack.method_57824(class_9334.POTION_CONTENTS);
-        return contents == null ? class_1842.WATER.comp_349() : contents.comp_349();
+        class_1844 contents = stack.method_57824(class_9334.field_49651);
+        return (contents == null ? class_1842.WATER : contents.comp_2378().orElse(class_1842.WATER)).comp_349();
     }
 
     protected void applyEffects(class_1799 stack, class_1309 user) {

@@ -2,5 +2,6 @@
 package net.minecraft;
 
 public interface class_1922 {
-    class_2680 getBlockState(class_2338 pos);
+    /** getBlockState. */
+    class_2680 method_8320(class_2338 pos);
 }

@@ -32,24 +32,28 @@ public class class_1937 implements class_4538 {
     public TickManager method_54719() { return tickManager; }
 
     @Override
-    public class_2680 getBlockState(class_2338 pos) {
+    public class_2680 method_8320(class_2338 pos) {
         if (pos.method_10264() < GROUND_Y - 1) return class_2248.STONE.getDefaultState();
         return pos.method_10264() == GROUND_Y - 1 ? class_2248.GRASS_BLOCK.getDefaultState() : class_2248.AIR.getDefaultState();
     }
 
     public boolean isSolidAt(double x, double y, double z) {
-        return !getBlockState(class_2338.ofFloored(x, y, z)).isAir();
+        return !method_8320(class_2338.ofFloored(x, y, z)).method_26215();
     }
 
     public long getTime() { return time; }
-    public long getTimeOfDay() { return timeOfDay; }
+    /** getTimeOfDay. */
+    public long method_8532() { return timeOfDay; }
     public void setTimeOfDay(long value) { timeOfDay = value; }
     public boolean isRaining() { return raining; }
+
+    /** getRainGradient: how much it rains, 0..1. */
+    public float method_8430(float tickDelta) { return raining ? 1.0F : 0.0F; }
     public void setRaining(boolean value) { raining = value; }
 
     /** Daylight 0..1 from the time of day (noon 6000 brightest, midnight 18000 darkest). */
     public float getDaylight() {
-        double angle = ((timeOfDay % 24000L) - 6000L) / 24000.0 * Math.PI * 2.0;
+        double angle = ((method_8532() % 24000L) - 6000L) / 24000.0 * Math.PI * 2.0;
         return (float) Math.max(0.0, Math.min(1.0, Math.cos(angle) * 2.0 + 0.5));
     }
 

@@ -10,7 +10,8 @@ public class class_2680 {
 
     public class_2248 getBlock() { return block; }
 
-    public boolean isAir() { return !block.isSolid(); }
+    /** isAir. */
+    public boolean method_26215() { return !block.isSolid(); }
 
     /** getOutlineShape: a full cube for solid blocks. */
     public class_265 method_26172(class_1922 world, class_2338 pos, class_3726 context) {

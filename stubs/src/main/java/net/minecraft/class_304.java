@@ -15,7 +15,8 @@ public class class_304 {
     private final int defaultKey;
     private int boundKey;
     private boolean pressed;
-    private int timesPressed;
+    /** timesPressed. */
+    private int field_1661;
 
     public class_304(String translationKey, int code, String category) {
         this.translationKey = translationKey;
@@ -34,8 +35,8 @@ public class class_304 {
 
     /** wasPressed: true once per queued press. */
     public boolean method_1436() {
-        if (timesPressed == 0) return false;
-        timesPressed--;
+        if (field_1661 == 0) return false;
+        field_1661--;
         return true;
     }
 
@@ -47,11 +48,11 @@ public class class_304 {
     public int getDefaultKey() { return defaultKey; }
     public int getBoundKey() { return boundKey; }
     public void setBoundKey(int code) { boundKey = code; }
-    public int getTimesPressed() { return timesPressed; }
+    public int getTimesPressed() { return field_1661; }
 
     /** A key went down: queue a press on every binding of it. */
     public static void onKeyPressed(int code) {
-        for (class_304 k : all()) if (k.boundKey == code) k.timesPressed++;
+        for (class_304 k : all()) if (k.boundKey == code) k.field_1661++;
     }
 
     /** A key went down or up. */

@@ -137,6 +137,9 @@ public class class_310 implements Executor {
         if (!Boolean.getBoolean("astrion.emptyWorld")) DemoWorld.populate(this);
     }
 
+    /** disconnect. */
+    public void method_18099() { leaveWorld(); }
+
     /** Leaves the world (no player, no world). */
     public void leaveWorld() {
         field_1724 = null;
@@ -159,18 +162,18 @@ public class class_310 implements Executor {
     }
 
     private void handleInputEvents() {
-        while (field_1690.togglePerspectiveKey.method_1436()) field_1690.setPerspective(field_1690.method_31044().next());
+        while (field_1690.togglePerspectiveKey.method_1436()) field_1690.method_31043(field_1690.method_31044().next());
         for (int i = 0; i < 9; i++) {
-            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().selectedSlot = i;
+            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().field_7545 = i;
         }
-        while (field_1690.attackKey.method_1436()) { /* attacking is not rebuilt */ }
-        while (field_1690.useKey.method_1436()) doItemUse();
-        if (field_1724.isUsingItem() && !field_1690.useKey.method_1434()) interactionManager.stopUsingItem(field_1724);
+        while (field_1690.field_1886.method_1436()) { /* attacking is not rebuilt */ }
+        while (field_1690.field_1904.method_1436()) doItemUse();
+        if (field_1724.method_6115() && !field_1690.field_1904.method_1434()) interactionManager.stopUsingItem(field_1724);
     }
 
     /** Uses the targeted block, else the held item, main hand first. */
     public void doItemUse() {
-        if (field_1724 == null || field_1724.isUsingItem()) return;
+        if (field_1724 == null || field_1724.method_6115()) return;
         updateCrosshairTarget(1.0F);
         for (class_1268 hand : class_1268.values()) {
             if (crosshairTarget != null) {
@@ -196,7 +199,7 @@ public class class_310 implements Executor {
         for (double d = 0.0; d <= 4.5; d += 0.02) {
             class_243 p = eye.method_1019(dir.method_1021(d));
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
-            if (!field_1687.getBlockState(pos).isAir()) {
+            if (!field_1687.method_8320(pos).method_26215()) {
                 crosshairTarget = new class_3965(p, pos, "up");
                 return;
             }

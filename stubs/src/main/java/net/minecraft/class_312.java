@@ -75,7 +75,7 @@ public class class_312 {
                 screen.method_25403(getGuiX(), getGuiY(), activeButton, dx * sx, dy * sy);
             }
         } else if (client.field_1724 != null && (dx != 0.0 || dy != 0.0)) {
-            client.field_1724.changeLookDirection(dx, dy);
+            client.field_1724.method_5872(dx, dy);
         }
     }
 

@@ -7,16 +7,16 @@ public class class_315 {
     private static final String MOVEMENT = "key.categories.movement", GAMEPLAY = "key.categories.gameplay",
             MULTIPLAYER = "key.categories.multiplayer", INVENTORY = "key.categories.inventory", MISC = "key.categories.misc";
 
-    public final class_304 forwardKey = new class_304("key.forward", GLFW.GLFW_KEY_W, MOVEMENT);
+    public final class_304 field_1894 = new class_304("key.forward", GLFW.GLFW_KEY_W, MOVEMENT);
     public final class_304 field_1913 = new class_304("key.left", GLFW.GLFW_KEY_A, MOVEMENT);
-    public final class_304 backKey = new class_304("key.back", GLFW.GLFW_KEY_S, MOVEMENT);
+    public final class_304 field_1881 = new class_304("key.back", GLFW.GLFW_KEY_S, MOVEMENT);
     public final class_304 field_1849 = new class_304("key.right", GLFW.GLFW_KEY_D, MOVEMENT);
     public final class_304 jumpKey = new class_304("key.jump", GLFW.GLFW_KEY_SPACE, MOVEMENT);
     public final class_304 field_1832 = new class_304("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, MOVEMENT);
     public final class_304 field_1867 = new class_304("key.sprint", GLFW.GLFW_KEY_LEFT_CONTROL, MOVEMENT);
     public final class_304 inventoryKey = new class_304("key.inventory", GLFW.GLFW_KEY_E, INVENTORY);
-    public final class_304 attackKey = new class_304("key.attack", class_304.mouseCode(GLFW.GLFW_MOUSE_BUTTON_LEFT), GAMEPLAY);
-    public final class_304 useKey = new class_304("key.use", class_304.mouseCode(GLFW.GLFW_MOUSE_BUTTON_RIGHT), GAMEPLAY);
+    public final class_304 field_1886 = new class_304("key.attack", class_304.mouseCode(GLFW.GLFW_MOUSE_BUTTON_LEFT), GAMEPLAY);
+    public final class_304 field_1904 = new class_304("key.use", class_304.mouseCode(GLFW.GLFW_MOUSE_BUTTON_RIGHT), GAMEPLAY);
     public final class_304 chatKey = new class_304("key.chat", GLFW.GLFW_KEY_T, MULTIPLAYER);
     public final class_304 field_1907 = new class_304("key.playerlist", GLFW.GLFW_KEY_TAB, MULTIPLAYER);
     public final class_304 togglePerspectiveKey = new class_304("key.togglePerspective", GLFW.GLFW_KEY_F5, MISC);
@@ -44,7 +44,8 @@ public class class_315 {
     /** getPerspective. */
     public class_5498 method_31044() { return perspective; }
 
-    public void setPerspective(class_5498 perspective) { this.perspective = perspective; }
+    /** setPerspective. */
+    public void method_31043(class_5498 perspective) { this.perspective = perspective; }
 
     /** getChatLineSpacing. */
     public class_7172<Double> method_42546() { return chatLineSpacing; }

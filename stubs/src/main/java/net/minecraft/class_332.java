@@ -70,6 +70,12 @@ public class class_332 {
         if (stack.getCount() > 1) method_51433(textRenderer, String.valueOf(stack.getCount()), x + 17 - textRenderer.method_1727(String.valueOf(stack.getCount())), y + 9, -1, true);
     }
 
+    /** drawItemTooltip(renderer, stack, x, y): the stack's tooltip lines next to the cursor. */
+    public void method_51446(class_327 textRenderer, class_1799 stack, int x, int y) {
+        List<class_2561> lines = stack.getTooltip(class_1792.class_9635.DEFAULT, client.field_1724, class_1836.BASIC);
+        for (int i = 0; i < lines.size(); i++) method_51439(textRenderer, lines.get(i), x + 12, y - 12 + i * 10, -1, true);
+    }
+
     /** draw(): flushes the vertex consumers. */
     public void method_51452() { vertexConsumers.method_22993(); }
 

@@ -3,7 +3,7 @@ package net.minecraft;
 
 public enum class_5498 {
     FIRST_PERSON(true, false),
-    THIRD_PERSON_BACK(false, false),
+    field_26665(false, false), // THIRD_PERSON_BACK
     THIRD_PERSON_FRONT(false, true);
 
     private final boolean firstPerson;

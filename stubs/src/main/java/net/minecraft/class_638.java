@@ -18,7 +18,11 @@ public class class_638 extends class_1937 {
 
     public void removeEntity(class_1297 entity) { entities.remove(entity); }
 
-    public List<class_1297> getEntities() { return entities; }
+    /** disconnect: the stand-in has no connection to close. */
+    public void method_8525() {}
+
+    /** getEntities. */
+    public List<class_1297> method_18112() { return entities; }
 
     /** Ticks every entity; removed ones leave the world. */
     public void tickEntities() {
@@ -39,7 +43,7 @@ public class class_638 extends class_1937 {
     public int method_23777(class_243 cameraPos, float tickDelta) {
         if (method_27983() == field_25180) return 0x330808;
         if (method_27983() == field_25181) return 0x000000;
-        float d = getDaylight() * (isRaining() ? 0.6F : 1.0F);
+        float d = getDaylight() * (1.0F - 0.4F * method_8430(tickDelta));
         return (int) (0x78 * d) << 16 | (int) (0xA7 * d) << 8 | (int) (0xFF * d);
     }
 }

@@ -11,7 +11,7 @@ public class class_743 extends class_744 {
     /** tick. */
     @Override
     public void method_3129() {
-        field_54155 = new class_10185(settings.forwardKey.method_1434(), settings.backKey.method_1434(),
+        field_54155 = new class_10185(settings.field_1894.method_1434(), settings.field_1881.method_1434(),
                 settings.field_1913.method_1434(), settings.field_1849.method_1434(), settings.jumpKey.method_1434(),
                 settings.field_1832.method_1434(), settings.field_1867.method_1434());
         movementForward = field_54155.comp_3159() == field_54155.comp_3160() ? 0.0F : field_54155.comp_3159() ? 1.0F : -1.0F;

@@ -18,8 +18,8 @@ public class class_746 extends class_742 {
         method_5660(in.comp_3164());
         if (!method_5624() && in.comp_3159() && in.comp_3165() && !isSneaking() && method_7344().method_7586() > 6) setSprinting(true);
         if (method_5624() && !in.comp_3159()) setSprinting(false);
-        double speed = 0.2 * (method_5624() ? 1.3 : 1.0) * (isSneaking() ? 0.3 : 1.0) * (isUsingItem() ? 0.2 : 1.0);
-        double yawRad = Math.toRadians(getYaw());
+        double speed = 0.2 * (method_5624() ? 1.3 : 1.0) * (isSneaking() ? 0.3 : 1.0) * (method_6115() ? 0.2 : 1.0);
+        double yawRad = Math.toRadians(method_36454());
         double f = input.movementForward, s = input.movementSideways;
         double vx = (s * Math.cos(yawRad) - f * Math.sin(yawRad)) * speed;
         double vz = (f * Math.cos(yawRad) + s * Math.sin(yawRad)) * speed;

@@ -12,6 +12,7 @@ public class class_757 implements AutoCloseable {
     private final class_4184 camera = new class_4184();
     private final class_4608 overlayTexture = new class_4608();
     private final class_765 lightmapTextureManager = new class_765();
+    private final class_759 heldItemRenderer = new class_759();
     private int ticks;
 
     public class_757(class_310 client) {
@@ -24,6 +25,8 @@ public class class_757 implements AutoCloseable {
     public class_4608 getOverlayTexture() { return overlayTexture; }
 
     public class_765 getLightmapTextureManager() { return lightmapTextureManager; }
+
+    public class_759 getHeldItemRenderer() { return heldItemRenderer; }
 
     public void tick() {
         ticks++;
@@ -93,12 +96,17 @@ public class class_757 implements AutoCloseable {
         this.method_3172(camera, tickDelta, position);
     }
 
-    /** renderHand: the hand's own view (held items are not drawn), and the fire overlay in first person. */
+    /** renderHand: the hand's own view with the held items (not drawn), and the fire overlay in first person. */
     public void method_3172(class_4184 camera, float tickDelta, Matrix4f positionMatrix) {
         class_4587 matrices = new class_4587();
         matrices.method_22903();
         this.method_3198(matrices, tickDelta);
         class_4597.class_4598 immediate = client.method_22940().method_23000();
+        if (!camera.isThirdPerson() && camera.getFocusedEntity() instanceof class_742 player) {
+            for (class_1268 hand : class_1268.values()) {
+                heldItemRenderer.method_3228(player, tickDelta, player.method_36455(), hand, 0.0F, player.method_5998(hand), 0.0F, matrices, immediate, 15728880);
+            }
+        }
         if (!camera.isThirdPerson() && camera.getFocusedEntity() != null && camera.getFocusedEntity().isOnFire()) {
             class_4603.method_23070(matrices, immediate);
         }

@@ -44,7 +44,7 @@ public class class_761 {
         dispatcher.configure(world, camera);
         gameRenderer.getOverlayTexture().method_23209();
         renderedEntities = 0;
-        for (class_1297 e : new ArrayList<>(world.getEntities())) {
+        for (class_1297 e : new ArrayList<>(world.method_18112())) {
             if (e == camera.getFocusedEntity() && !camera.isThirdPerson()) continue;
             double x = class_3532.method_16436(tickDelta, e.field_6014, e.method_23317()) - cam.field_1352;
             double y = class_3532.method_16436(tickDelta, e.field_6036, e.method_23318()) - cam.field_1351;
@@ -56,8 +56,8 @@ public class class_761 {
 
         class_3965 target = client.getCrosshairTarget();
         if (renderBlockOutline && target != null) {
-            class_2680 state = world.getBlockState(target.getBlockPos());
-            if (!state.isAir()) {
+            class_2680 state = world.method_8320(target.getBlockPos());
+            if (!state.method_26215()) {
                 this.method_22712(matrices, immediate.getBuffer(class_1921.method_23594()), camera.getFocusedEntity(),
                         cam.field_1352, cam.field_1351, cam.field_1350, target.getBlockPos(), state, 0x66000000);
             }

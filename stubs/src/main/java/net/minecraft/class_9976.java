@@ -15,7 +15,7 @@ public class class_9976 {
     /** Collects the columns around the camera, by what falls there. */
     public void buildPrecipitationPieces(class_1937 world, int ticks, float tickDelta, class_243 cameraPos, int radius,
                                          List<Piece> rain, List<Piece> snow) {
-        if (!world.isRaining()) return;
+        if (world.method_8430(tickDelta) <= 0.0F) return;
         int cx = (int) Math.floor(cameraPos.field_1352), cz = (int) Math.floor(cameraPos.field_1350);
         for (int z = cz - radius; z <= cz + radius; z++) {
             for (int x = cx - radius; x <= cx + radius; x++) {

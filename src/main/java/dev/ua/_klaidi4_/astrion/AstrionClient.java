@@ -3,8 +3,27 @@ package dev.ua._klaidi4_.astrion;
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.autosprint.AutoSprintModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRollModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.bettershadows.BetterShadowsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.blockoutline.BlockOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.chinahat.ChinaHatModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.crosshair.CrosshairModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.damagetint.DamageTintModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.freelook.FreeLookModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hitboxoutline.HitboxOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hitcolor.HitColorModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hurtcamera.HurtCameraModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.itemphysics.ItemPhysicsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.lowfire.LowFireModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.motionblur.MotionBlurModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.sonictrail.SonicTrailModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.viewmodel.ViewModelModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.weather.WeatherControlModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.zoom.ZoomModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.engine.util.AstrionLogger;
@@ -28,7 +47,26 @@ public class AstrionClient implements ClientModInitializer {
             new HideHudModule(),
             new AutoSprintModule(),
             new ToggleSneakModule(),
-            new CustomMenuModule()
+            new CustomMenuModule(),
+            new CameraRollModule(),
+            new BetterShadowsModule(),
+            new BlockOutlineModule(),
+            new ChinaHatModule(),
+            new CrosshairModule(),
+            new DamageTintModule(),
+            new FreeLookModule(),
+            new HitboxOutlineModule(),
+            new HitColorModule(),
+            new HurtCameraModule(),
+            new ItemPhysicsModule(),
+            new LowFireModule(),
+            new MotionBlurModule(),
+            new SonicTrailModule(),
+            new TrajectoriesModule(),
+            new ViewModelModule(),
+            new WeatherControlModule(),
+            new ZoomModule(),
+            new SmartClickerModule()
         );
         for (Module module : modules) {
             engine.getModuleManager().register(module);

@@ -109,11 +109,11 @@ public class HitboxOutlineModule extends dev.ua._klaidi4_.astrion.engine.module.
     }
 
     public static float getLineWidth() {
-        return instance != null ? instance.settings.thickness.getValue() : 2.0f;
+        return instance != null ? instance.settings.thickness.getValue().floatValue() : 2.0f;
     }
 
     public static float getExtraLineWidth() {
-        return instance != null ? instance.settings.extraThickness.getValue() : 2.0f;
+        return instance != null ? instance.settings.extraThickness.getValue().floatValue() : 2.0f;
     }
 
     private static int getDynamicColor(int baseColor) {
@@ -143,7 +143,7 @@ public class HitboxOutlineModule extends dev.ua._klaidi4_.astrion.engine.module.
     public static float getOutlineAlpha() {
         if (instance == null) return 1.0f;
         // The setting is on a 0–255 scale. For example, 204 becomes 0.8.
-        float base = instance.settings.outlineAlpha.getValue() / 255.0f;
+        float base = instance.settings.outlineAlpha.getValue().floatValue() / 255.0f;
         String style = instance.settings.style.getValue();
         // Glow sets a floor rather than replacing the value, so a higher user alpha is kept.
         if ("Glow".equals(style)) return Math.max(base, 0.85f);
@@ -164,7 +164,7 @@ public class HitboxOutlineModule extends dev.ua._klaidi4_.astrion.engine.module.
 
     public static float getFillAlpha() {
         if (instance == null) return 0.25f;
-        float base = instance.settings.fillAlpha.getValue() / 255.0f;
+        float base = instance.settings.fillAlpha.getValue().floatValue() / 255.0f;
         String style = instance.settings.style.getValue();
         // The fill floor is lower than the outline floor of 0.85.
         if ("Glow".equals(style)) return Math.max(base, 0.5f);

@@ -32,6 +32,6 @@ public class HitColorModule extends dev.ua._klaidi4_.astrion.engine.module.Modul
     }
 
     public static int getAlpha() {
-        return instance != null ? instance.settings.alpha.getValue() : 150;
+        return instance != null ? instance.settings.alpha.getValue().intValue() : 150;
     }
 }

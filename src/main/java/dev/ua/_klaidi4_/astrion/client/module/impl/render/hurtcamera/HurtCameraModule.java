@@ -20,6 +20,6 @@ public class HurtCameraModule extends dev.ua._klaidi4_.astrion.engine.module.Mod
      * by it gets no change.
      */
     public static float getIntensity() {
-        return instance != null && instance.isEnabled() ? instance.settings.intensity.getValue() : 1.0f;
+        return instance != null && instance.isEnabled() ? instance.settings.intensity.getValue().floatValue() : 1.0f;
     }
 }

@@ -19,10 +19,10 @@ public class ItemPhysicsModule extends dev.ua._klaidi4_.astrion.engine.module.Mo
      * Neither getter checks isEnabled. Both fall back to 1.0 only when no instance exists.
      */
     public static float getRotateSpeed() {
-        return instance != null ? instance.settings.rotateSpeed.getValue() : 1.0f;
+        return instance != null ? instance.settings.rotateSpeed.getValue().floatValue() : 1.0f;
     }
 
     public static float getScale() {
-        return instance != null ? instance.settings.scale.getValue() : 1.0f;
+        return instance != null ? instance.settings.scale.getValue().floatValue() : 1.0f;
     }
 }

@@ -20,6 +20,6 @@ public class LowFireModule extends dev.ua._klaidi4_.astrion.engine.module.Module
      * used when the module is off.
      */
     public static float getFireHeight() {
-        return instance != null && instance.isEnabled() ? instance.settings.height.getValue() : 100f;
+        return instance != null && instance.isEnabled() ? instance.settings.height.getValue().floatValue() : 100f;
     }
 }

@@ -21,6 +21,6 @@ public class MotionBlurModule extends dev.ua._klaidi4_.astrion.engine.module.Mod
      * module is on.
      */
     public static float getAmount() {
-        return instance != null && instance.isEnabled() ? instance.settings.amount.getValue() : 0f;
+        return instance != null && instance.isEnabled() ? instance.settings.amount.getValue().floatValue() : 0f;
     }
 }

@@ -76,15 +76,15 @@ class ShulkerViewerUI {
             float thickness;
 
             if (module.settings.customAppearance.getValue()) {
-                radius = module.settings.rounding.getValue();
+                radius = module.settings.rounding.getValue().floatValue();
                 drawBorders = module.settings.showBorder.getValue();
-                thickness = module.settings.borderThickness.getValue();
+                thickness = module.settings.borderThickness.getValue().floatValue();
 
                 if (module.settings.useCustomColors.getValue()) {
                     bg = module.settings.customBgColor.getValue();
                     border = module.settings.customBorderColor.getValue();
                 } else {
-                    bg = Color.withAlpha(theme.bgPanel, module.settings.bgAlpha.getValue());
+                    bg = Color.withAlpha(theme.bgPanel, module.settings.bgAlpha.getValue().intValue());
                     // The border colour depends on the box position, so it is computed after drawX
                     // and drawY are final.
                     border = theme.getBorderColor(drawX, drawY, Color.withAlpha(theme.accent, theme.hudBorderAlpha));
