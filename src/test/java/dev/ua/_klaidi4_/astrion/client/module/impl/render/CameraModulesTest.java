@@ -1,0 +1,154 @@
+package dev.ua._klaidi4_.astrion.client.module.impl.render;
+
+import static dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.ua._klaidi4_.astrion.TestGame;
+import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.Recorder;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.freelook.FreeLookModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.zoom.ZoomModule;
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.module.Module;
+
+import net.minecraft.class_1959;
+import net.minecraft.class_2338;
+import net.minecraft.class_310;
+import net.minecraft.class_4587;
+import net.minecraft.class_4603;
+import net.minecraft.class_5498;
+import net.minecraft.class_9976;
+
+import org.joml.Matrix4f;
+import org.junit.jupiter.api.Test;
+
+/** The modules that change the view: zoom, roll, hurt tilt, free look, held item, fire overlay, weather. */
+class CameraModulesTest {
+    final class_310 mc = TestGame.boot();
+
+    @Test
+    void zoomDividesTheFovWhileItsKeyIsHeldWithinOneToThirty() {
+        // The action key is held by the stand-in's keyboard-less test: a Zoom whose key reads held.
+        ZoomModule zoom = new ZoomModule() {
+            @Override public boolean isActionKeyHeld() { return true; }
+        };
+        AstrionEngine.getInstance().getModuleManager().register(zoom);
+        clockedFrames(mc, 10);
+        assertEquals(70.0 / 4.0, fov(), 0.05);
+        for (int i = 0; i < 100; i++) zoom.onScroll(1.0);
+        clockedFrames(mc, 10);
+        assertEquals(70.0 / 30.0, fov(), 0.05, "factor and scroll together stop at 30");
+        for (int i = 0; i < 200; i++) zoom.onScroll(-1.0);
+        clockedFrames(mc, 10);
+        assertEquals(70.0, fov(), 0.05, "and at 1");
+        zoom.setEnabled(false);
+        clockedFrames(mc, 10);
+        assertEquals(70.0, fov(), 1e-4);
+    }
+
+    @Test
+    void cameraRollEasesTowardTheStrafeSideAndBack() {
+        Module roll = module("CameraRoll");
+        roll.setEnabled(true);
+        mc.field_1690.field_1913.method_23481(true);
+        // Speed 8 closes 80% of the gap in a capped 0.1 s step: 4 degrees, then 4.8, toward 5.
+        clockedFrames(mc, 1);
+        assertEquals(4.0, Math.abs(viewRoll()), 0.01);
+        clockedFrames(mc, 1);
+        assertEquals(4.8, Math.abs(viewRoll()), 0.01);
+        mc.field_1690.field_1913.method_23481(false);
+        roll.setEnabled(false);
+        mc.stepFrame();
+        assertEquals(0.0, viewRoll(), 1e-6);
+    }
+
+    @Test
+    void hurtCameraScalesTheHurtTilt() {
+        mc.field_1724.field_6254 = 10;
+        mc.field_1724.field_6235 = 5;
+        mc.stepFrame();
+        double vanilla = viewRoll();
+        assertEquals(8.0, Math.abs(vanilla), 0.01);
+        Module hurt = module("HurtCamera");
+        hurt.setEnabled(true);
+        set(hurt, "name.hurtcamera.intensity", 2.0);
+        mc.stepFrame();
+        assertEquals(2 * vanilla, viewRoll(), 0.01);
+        set(hurt, "name.hurtcamera.intensity", 0.0);
+        mc.stepFrame();
+        assertEquals(0.0, viewRoll(), 0.01);
+        hurt.setEnabled(false);
+        mc.field_1724.field_6235 = 0;
+    }
+
+    @Test
+    void freeLookTurnsTheCameraAndNotThePlayer() {
+        float yaw = mc.field_1724.method_36454();
+        module("FreeLook").setEnabled(true);
+        mc.field_1724.method_5872(200.0, 0.0);
+        mc.stepFrame();
+        assertEquals(yaw, mc.field_1724.method_36454());
+        assertEquals(yaw + 30.0F, mc.gameRenderer.method_19418().method_19330(), 1e-3);
+        assertEquals(class_5498.field_26665, mc.field_1690.method_31044());
+        module("FreeLook").setEnabled(false);
+        assertTrue(mc.field_1690.method_31044().method_31034(), "first person again");
+        mc.field_1724.method_5872(200.0, 0.0);
+        assertEquals(yaw + 30.0F, mc.field_1724.method_36454(), 1e-3);
+        assertTrue(!FreeLookModule.active);
+    }
+
+    @Test
+    void viewModelMovesAndScalesTheHeldItem() {
+        mc.stepFrame();
+        Matrix4f vanilla = new Matrix4f(mc.gameRenderer.getHeldItemRenderer().getLastItemTransform());
+        Module viewModel = module("ViewModel");
+        viewModel.setEnabled(true);
+        set(viewModel, "name.viewmodel.translate_x", 0.5);
+        set(viewModel, "name.viewmodel.scale", 2.0);
+        mc.stepFrame();
+        Matrix4f moved = mc.gameRenderer.getHeldItemRenderer().getLastItemTransform();
+        assertEquals(vanilla.m30() + 0.5F, moved.m30(), 1e-5);
+        assertEquals(2.0F * vanilla.m00(), moved.m00(), 1e-5);
+        viewModel.setEnabled(false);
+        mc.stepFrame();
+        assertEquals(vanilla, mc.gameRenderer.getHeldItemRenderer().getLastItemTransform());
+    }
+
+    @Test
+    void lowFireLowersOrHidesTheFireOverlay() {
+        assertEquals(-0.8F, fireOverlay().positions.get(0).y, 1e-5);
+        Module lowFire = module("LowFire");
+        lowFire.setEnabled(true);
+        // Height 50% moves the overlay down by a quarter block.
+        assertEquals(-1.05F, fireOverlay().positions.get(0).y, 1e-5);
+        set(lowFire, "name.lowfire.height", 0.0);
+        assertTrue(fireOverlay().positions.isEmpty());
+        lowFire.setEnabled(false);
+    }
+
+    private Recorder fireOverlay() {
+        Recorder recorder = new Recorder();
+        class_4603.method_23070(new class_4587(), layer -> recorder);
+        return recorder;
+    }
+
+    @Test
+    void weatherControlClearsTheSkyAndStopsRain() {
+        mc.field_1687.setRaining(true);
+        mc.stepFrame();
+        int rainySky = mc.worldRenderer.getLastSkyColor();
+        class_2338 pos = new class_2338(0, 64, 0);
+        assertEquals(class_1959.class_1963.field_9382, new class_9976().method_62317(mc.field_1687, pos));
+        module("WeatherControl").setEnabled(true);
+        mc.stepFrame();
+        mc.field_1687.setRaining(false);
+        int clearSky = mc.worldRenderer.getLastSkyColor();
+        mc.stepFrame();
+        assertEquals(mc.worldRenderer.getLastSkyColor(), clearSky);
+        assertTrue(clearSky != rainySky);
+        mc.field_1687.setRaining(true);
+        assertEquals(class_1959.class_1963.field_9384, new class_9976().method_62317(mc.field_1687, pos));
+        module("WeatherControl").setEnabled(false);
+        mc.field_1687.setRaining(false);
+    }
+}

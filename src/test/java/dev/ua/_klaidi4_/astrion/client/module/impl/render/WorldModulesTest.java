@@ -1,0 +1,190 @@
+package dev.ua._klaidi4_.astrion.client.module.impl.render;
+
+import static dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.ua._klaidi4_.astrion.TestGame;
+import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.Recorder;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.hitboxoutline.HitboxOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
+import dev.ua._klaidi4_.astrion.engine.module.Module;
+
+import java.util.List;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1676;
+import net.minecraft.class_243;
+import net.minecraft.class_310;
+import net.minecraft.class_4587;
+import net.minecraft.class_5498;
+import net.minecraft.class_742;
+
+import org.junit.jupiter.api.Test;
+
+/** The modules that draw into the world, or change how entities are drawn. */
+class WorldModulesTest {
+    final class_310 mc = TestGame.boot();
+
+    long extraDraws(String moduleName) {
+        long vanilla = drawsInFrame(mc);
+        module(moduleName).setEnabled(true);
+        long with = drawsInFrame(mc);
+        module(moduleName).setEnabled(false);
+        assertEquals(vanilla, drawsInFrame(mc));
+        return with - vanilla;
+    }
+
+    @Test
+    void blockOutlineDrawsItsFillAndOutlineForTheTargetedBlock() {
+        assertEquals(2, extraDraws("BlockOutline"));
+    }
+
+    @Test
+    void damageTintCoversTheScreenWhileHurt() {
+        mc.field_1724.field_6254 = 10;
+        mc.field_1724.field_6235 = 5;
+        assertEquals(1, extraDraws("DamageTint"));
+        mc.field_1724.field_6235 = 0;
+    }
+
+    @Test
+    void chinaHatSitsOnThePlayerInThirdPerson() {
+        mc.field_1690.method_31043(class_5498.field_26665);
+        assertTrue(extraDraws("ChinaHat") >= 2, "the cone and its lines");
+        mc.field_1690.method_31043(class_5498.values()[0]);
+    }
+
+    @Test
+    void hitboxOutlineReplacesTheVanillaHitboxes() {
+        mc.method_1561().renderHitboxes = true;
+        // One outline for each entity drawn: the other player, the dropped item and the TNT.
+        assertEquals(3, extraDraws("HitboxOutline"));
+        mc.method_1561().renderHitboxes = false;
+    }
+
+    @Test
+    void hitboxStylesSetTheAlphaAndRainbowSaturatesTheColour() {
+        Module hitbox = module("HitboxOutline");
+        set(hitbox, "name.hitboxoutline.outline_alpha", 51.0);
+        set(hitbox, "name.hitboxoutline.style", "Glow");
+        assertEquals(0.85F, HitboxOutlineModule.getOutlineAlpha(), 1e-6, "glow lifts a low alpha to its floor");
+        set(hitbox, "name.hitboxoutline.style", "Pulsating");
+        float pulse = HitboxOutlineModule.getOutlineAlpha();
+        assertTrue(pulse >= 0.1F - 1e-6 && pulse <= 0.2F + 1e-6, "pulses between half and all of the alpha");
+        set(hitbox, "name.hitboxoutline.style", "Normal");
+        assertEquals(0.2F, HitboxOutlineModule.getOutlineAlpha(), 1e-6);
+        set(hitbox, "name.hitboxoutline.rainbow", true);
+        int rgb = HitboxOutlineModule.getOutlineColor() & 0xFFFFFF;
+        int max = Math.max(rgb >> 16, Math.max(rgb >> 8 & 0xFF, rgb & 0xFF)), min = Math.min(rgb >> 16, Math.min(rgb >> 8 & 0xFF, rgb & 0xFF));
+        assertTrue(max == 255 && min == 0, "a full hue instead of the white outline");
+        set(hitbox, "name.hitboxoutline.rainbow", false);
+        assertEquals(0xFFFFFFFF, HitboxOutlineModule.getOutlineColor());
+    }
+
+    @Test
+    void sonicTrailDrawsARibbonBehindTheMovingPlayer() {
+        Module trail = module("SonicTrail");
+        trail.setEnabled(true);
+        mc.field_1690.field_1894.method_23481(true);
+        for (int i = 0; i < 10; i++) mc.stepTick();
+        mc.field_1690.field_1894.method_23481(false);
+        assertEquals(1, drawsInFrame(mc) - drawsWithout(trail));
+        trail.setEnabled(false);
+    }
+
+    private long drawsWithout(Module module) {
+        module.setEnabled(false);
+        long draws = drawsInFrame(mc);
+        module.setEnabled(true);
+        return draws;
+    }
+
+    @Test
+    void trajectoriesDrawTheHeldPearlsPathAndTheTrailsInFlight() {
+        mc.field_1724.method_31548().field_7545 = 3;
+        assertEquals(1, extraDraws("Trajectories"), "the ender pearl's path");
+        mc.field_1724.method_31548().field_7545 = 0;
+        assertEquals(0, extraDraws("Trajectories"), "a sword throws nothing");
+
+        class_1676 pearl = new class_1676(mc.field_1687);
+        pearl.refreshPositionAndAngles(0.5, 70.0, 0.5, 0.0F, 0.0F);
+        pearl.setVelocity(new class_243(0.5, 0.0, 0.0));
+        mc.field_1687.addEntity(pearl);
+        module("Trajectories").setEnabled(true);
+        for (int i = 0; i < 5; i++) mc.stepTick();
+        assertEquals(5, TrajectoriesModule.PROJECTILE_TRAILS.get(pearl.method_5628()).size());
+        assertEquals(1, drawsInFrame(mc) - drawsWithout(module("Trajectories")));
+        pearl.discard();
+        mc.stepTick();
+        assertTrue(TrajectoriesModule.PROJECTILE_TRAILS.isEmpty());
+        module("Trajectories").setEnabled(false);
+    }
+
+    @Test
+    void predictedPathsStartAtTheEyesAndEndOnTheGround() {
+        mc.field_1724.method_31548().field_7545 = 3;
+        List<class_243> path = TrajectoriesModule.predictPath(mc.field_1724, 1.0F);
+        assertEquals(mc.field_1724.method_5836(1.0F), path.get(0));
+        class_243 end = path.get(path.size() - 1);
+        assertTrue(end.field_1351 < 64.0 && end.field_1351 > 62.0, "stops in the first solid block: " + end);
+        for (int i = 2; i < path.size(); i++) {
+            double fall = path.get(i - 1).field_1351 - path.get(i).field_1351, before = path.get(i - 2).field_1351 - path.get(i - 1).field_1351;
+            assertTrue(fall > before, "gravity bends the path down");
+        }
+        mc.field_1724.method_31548().field_7545 = 0;
+    }
+
+    Recorder render(class_1297 entity) {
+        Recorder recorder = new Recorder();
+        mc.method_1561().render(entity, 0.0, 0.0, 0.0, 0.0F, new class_4587(), layer -> recorder, 15728880);
+        return recorder;
+    }
+
+    <T> T find(Class<T> type) {
+        return mc.field_1687.method_18112().stream().filter(type::isInstance).map(type::cast).filter(e -> e != mc.field_1724).findFirst().orElseThrow();
+    }
+
+    @Test
+    void betterShadowsRecolourTheShadow() {
+        mc.stepFrame();
+        class_742 other = find(class_742.class);
+        List<Integer> vanilla = render(other).colors;
+        assertEquals(0xFFFFFF, vanilla.get(vanilla.size() - 1) & 0xFFFFFF, "the vanilla shadow is white");
+        module("BetterShadows").setEnabled(true);
+        List<Integer> colors = render(other).colors;
+        assertEquals(0x000000, colors.get(colors.size() - 1) & 0xFFFFFF, "the default black");
+        module("BetterShadows").setEnabled(false);
+    }
+
+    @Test
+    void itemPhysicsLaysDroppedItemsFlat() {
+        mc.stepTick();
+        mc.stepFrame();
+        class_1542 item = find(class_1542.class);
+        assertTrue(height(render(item)) > 0.5F, "vanilla items stand up");
+        module("ItemPhysics").setEnabled(true);
+        assertEquals(0.0F, height(render(item)), 1e-4);
+        module("ItemPhysics").setEnabled(false);
+    }
+
+    /** The height of the item's first quad (the shadow comes after it). */
+    float height(Recorder r) {
+        List<Float> ys = r.positions.subList(0, 4).stream().map(v -> v.y).toList();
+        return java.util.Collections.max(ys) - java.util.Collections.min(ys);
+    }
+
+    @Test
+    void hitColorRecoloursTheHurtOverlay() {
+        Module hitColor = module("HitColor");
+        hitColor.setEnabled(true);
+        set(hitColor, "name.hitcolor.color", 0xFF00FF00);
+        set(hitColor, "name.hitcolor.alpha", 100.0);
+        mc.stepFrame();
+        assertEquals(0x6400FF00, mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0));
+        hitColor.setEnabled(false);
+        mc.stepFrame();
+        assertTrue(mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0) != 0x6400FF00);
+    }
+}
