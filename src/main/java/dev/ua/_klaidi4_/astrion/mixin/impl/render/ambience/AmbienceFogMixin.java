@@ -42,6 +42,12 @@ public class AmbienceFogMixin {
         
         // Respect gameplay fog conditions etc.
         class_746 player = mc.field_1724;
+        // Under water, Custom Water tints the fog with the water colour.
+        if (player != null && player.method_5869() && AmbienceModule.isCustomWater()) {
+            int water = AmbienceModule.getWaterColor();
+            cir.setReturnValue(new Vector4f(Color.red(water) / 255f, Color.green(water) / 255f, Color.blue(water) / 255f, cir.getReturnValue().w));
+            return;
+        }
         // If any of these three player conditions holds, the vanilla color is kept.
         if (player != null && (player.method_5869()
                 || player.method_5771()
@@ -139,13 +145,18 @@ public class AmbienceFogMixin {
         // Keep start at least 4 blocks before end
         start = Math.max(0f, Math.min(start, end - 4f));
 
-        // Only the linear mode changes fog distances
+        // The exponential modes set the distances from the density instead. Exponential fog is
+        // 95% thick at 3 / density blocks (e^-3); the squared curve at sqrt(3) / density, and it
+        // starts later, at a third of that. Neither reaches past the view distance.
         String densityMode = AmbienceModule.getFogDensityMode();
         
         // Any other mode string, null included, takes the linear path.
-        if ("Exponential".equals(densityMode) || "Exponential2".equals(densityMode)) {
-            // For exponential modes, keep the original fog
-            return;
+        if ("Exponential".equals(densityMode)) {
+            end = Math.min(viewDistance, 3.0f / AmbienceModule.getFogDensityValue());
+            start = 0f;
+        } else if ("Exponential2".equals(densityMode)) {
+            end = Math.min(viewDistance, 1.732f / AmbienceModule.getFogDensityValue());
+            start = end / 3f;
         }
 
         // Replace fog distances, keep the rest of the fog data
