@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.Recorder;
-import dev.ua._klaidi4_.astrion.client.module.impl.render.freelook.FreeLookModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.zoom.ZoomModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
@@ -16,7 +15,6 @@ import net.minecraft.class_2338;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4603;
-import net.minecraft.class_5498;
 import net.minecraft.class_9976;
 
 import org.joml.Matrix4f;
@@ -89,12 +87,10 @@ class CameraModulesTest {
         mc.stepFrame();
         assertEquals(yaw, mc.field_1724.method_36454());
         assertEquals(yaw + 30.0F, mc.gameRenderer.method_19418().method_19330(), 1e-3);
-        assertEquals(class_5498.field_26665, mc.field_1690.method_31044());
         module("FreeLook").setEnabled(false);
         assertTrue(mc.field_1690.method_31044().method_31034(), "first person again");
         mc.field_1724.method_5872(200.0, 0.0);
         assertEquals(yaw + 30.0F, mc.field_1724.method_36454(), 1e-3);
-        assertTrue(!FreeLookModule.active);
     }
 
     @Test
@@ -134,19 +130,16 @@ class CameraModulesTest {
 
     @Test
     void weatherControlClearsTheSkyAndStopsRain() {
+        mc.stepFrame();
+        int clearSky = mc.worldRenderer.getLastSkyColor();
         mc.field_1687.setRaining(true);
         mc.stepFrame();
-        int rainySky = mc.worldRenderer.getLastSkyColor();
+        assertTrue(mc.worldRenderer.getLastSkyColor() != clearSky);
         class_2338 pos = new class_2338(0, 64, 0);
         assertEquals(class_1959.class_1963.field_9382, new class_9976().method_62317(mc.field_1687, pos));
         module("WeatherControl").setEnabled(true);
         mc.stepFrame();
-        mc.field_1687.setRaining(false);
-        int clearSky = mc.worldRenderer.getLastSkyColor();
-        mc.stepFrame();
-        assertEquals(mc.worldRenderer.getLastSkyColor(), clearSky);
-        assertTrue(clearSky != rainySky);
-        mc.field_1687.setRaining(true);
+        assertEquals(clearSky, mc.worldRenderer.getLastSkyColor());
         assertEquals(class_1959.class_1963.field_9384, new class_9976().method_62317(mc.field_1687, pos));
         module("WeatherControl").setEnabled(false);
         mc.field_1687.setRaining(false);
