@@ -1,8 +1,10 @@
 package dev.ua._klaidi4_.astrion;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
+import dev.ua._klaidi4_.astrion.client.gui.theme.Theme;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.settings.theme.CustomThemeModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.engine.util.AstrionLogger;
@@ -24,7 +26,8 @@ public class AstrionClient implements ClientModInitializer {
 
         List<Module> modules = List.of(
             new HideHudModule(),
-            new CustomMenuModule()
+            new CustomMenuModule(),
+            new CustomThemeModule()
         );
         for (Module module : modules) {
             engine.getModuleManager().register(module);
@@ -33,6 +36,9 @@ public class AstrionClient implements ClientModInitializer {
 
         ConfigManager.load();
         engine.init();
+        // The palette follows the theme module's settings, or the default theme while it is off.
+        if (CustomThemeModule.instance.isEnabled()) CustomThemeModule.instance.updateTheme();
+        else Theme.applyTo(engine.getTheme());
         for (Module module : engine.getModuleManager().getAll()) {
             AstrionLogger.modInfo("Module " + module.getName() + " (" + module.getSettings().size() + " settings)");
         }

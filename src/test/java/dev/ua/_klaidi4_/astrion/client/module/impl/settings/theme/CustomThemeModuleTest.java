@@ -1,0 +1,32 @@
+package dev.ua._klaidi4_.astrion.client.module.impl.settings.theme;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import dev.ua._klaidi4_.astrion.AstrionClient;
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.graphics.Color;
+import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
+import dev.ua._klaidi4_.astrion.engine.module.Module;
+import dev.ua._klaidi4_.astrion.engine.module.setting.ModeSetting;
+
+import org.junit.jupiter.api.Test;
+
+class CustomThemeModuleTest {
+    @Test
+    void presetSettingChangesThePaletteAccent() {
+        new AstrionClient().onInitializeClient();
+        ThemePalette theme = AstrionEngine.getInstance().getTheme();
+        Module module = AstrionEngine.getInstance().getModuleManager().get("CustomTheme").orElseThrow();
+        ModeSetting preset = (ModeSetting) module.getSettings().stream()
+            .filter(s -> s.getId().equals("name.customtheme.preset")).findFirst().orElseThrow();
+        module.setEnabled(true);
+
+        preset.setValue("Emerald Green");
+        assertEquals(Color.rgba(16, 185, 129, 255), theme.accent);
+        preset.setValue("Crimson Red");
+        assertEquals(Color.rgba(239, 68, 68, 255), theme.accent);
+
+        module.setEnabled(false);
+        assertEquals(Color.rgba(60, 130, 246, 255), theme.accent, "off, the default theme's accent is back");
+    }
+}
