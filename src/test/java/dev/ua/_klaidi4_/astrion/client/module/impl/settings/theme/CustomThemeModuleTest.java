@@ -2,7 +2,7 @@ package dev.ua._klaidi4_.astrion.client.module.impl.settings.theme;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import dev.ua._klaidi4_.astrion.AstrionClient;
+import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.graphics.Color;
 import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
@@ -14,12 +14,12 @@ import org.junit.jupiter.api.Test;
 class CustomThemeModuleTest {
     @Test
     void presetSettingChangesThePaletteAccent() {
-        new AstrionClient().onInitializeClient();
+        TestGame.boot();
         ThemePalette theme = AstrionEngine.getInstance().getTheme();
-        Module module = AstrionEngine.getInstance().getModuleManager().get("CustomTheme").orElseThrow();
+        Module module = CustomThemeModule.instance;
         ModeSetting preset = (ModeSetting) module.getSettings().stream()
             .filter(s -> s.getId().equals("name.customtheme.preset")).findFirst().orElseThrow();
-        module.setEnabled(true);
+        assertEquals(Color.rgba(60, 130, 246, 255), theme.accent, "the default preset at start");
 
         preset.setValue("Emerald Green");
         assertEquals(Color.rgba(16, 185, 129, 255), theme.accent);
