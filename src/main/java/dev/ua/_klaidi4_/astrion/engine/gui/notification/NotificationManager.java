@@ -1,6 +1,7 @@
 package dev.ua._klaidi4_.astrion.engine.gui.notification;
 
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.engine.animation.Easing;
 import dev.ua._klaidi4_.astrion.engine.api.Renderer;
 import dev.ua._klaidi4_.astrion.engine.graphics.Color;
 import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
@@ -45,7 +46,7 @@ public class NotificationManager {
             long age = now - n.start();
             float slideIn = Math.min(1f, age / (float) SLIDE_MS);
             float slideOut = Math.min(1f, (SHOW_MS + SLIDE_MS * 2 - age) / (float) SLIDE_MS);
-            float progress = 1f - (1f - Math.min(slideIn, slideOut)) * (1f - Math.min(slideIn, slideOut));
+            float progress = Easing.easeOutQuad(Math.min(slideIn, slideOut));
 
             float titleW = r.getTextWidth(n.title(), 13f, theme.fontBold);
             float messageW = r.getTextWidth(n.message(), 11f, theme.fontMedium);
