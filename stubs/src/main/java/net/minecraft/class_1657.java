@@ -39,7 +39,7 @@ public class class_1657 extends class_1309 {
     @Override public class_1799 method_6079() { return inventory.offHand.get(0); }
 
     @Override public void setStackInHand(class_1268 hand, class_1799 stack) {
-        if (hand == class_1268.MAIN_HAND) inventory.setStack(inventory.selectedSlot, stack);
+        if (hand == class_1268.MAIN_HAND) inventory.setStack(inventory.field_7545, stack);
         else inventory.offHand.set(0, stack);
     }
 

@@ -5,7 +5,8 @@ public class class_1661 {
     public final class_2371<class_1799> field_7547 = class_2371.method_10213(36, class_1799.field_8037);
     public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
     public final class_2371<class_1799> offHand = class_2371.method_10213(1, class_1799.field_8037);
-    public int selectedSlot;
+    /** selectedSlot. */
+    public int field_7545;
     public final class_1657 player;
 
     public class_1661(class_1657 player) {
@@ -25,14 +26,14 @@ public class class_1661 {
         else if (slot == 40) offHand.set(0, stack);
     }
 
-    public class_1799 getMainHandStack() { return field_7547.get(selectedSlot); }
+    public class_1799 getMainHandStack() { return field_7547.get(field_7545); }
 
     public int size() { return 41; }
 
     /** Moves the hotbar selection one slot per scroll step, wrapping around. */
     public void scrollInHotbar(double amount) {
         int step = (int) Math.signum(amount);
-        selectedSlot = Math.floorMod(selectedSlot - step, 9);
+        field_7545 = Math.floorMod(field_7545 - step, 9);
     }
 
     /** Drops emptied stacks so every empty slot holds the shared empty stack. */

@@ -60,6 +60,9 @@ public final class class_1799 {
 
     public int getCount() { return method_7960() ? 0 : count; }
 
+    /** getCount. */
+    public int method_7947() { return getCount(); }
+
     public void setCount(int count) {
         if (this != field_8037) this.count = count;
     }

@@ -19,6 +19,8 @@ public class class_310 implements Executor {
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     public class_437 field_1755;
+    /** targetedEntity: the entity under the crosshair (set from code; the stand-in does not pick entities). */
+    public class_1297 field_1692;
 
     public final class_329 inGameHud;
     public final class_757 gameRenderer;
@@ -161,7 +163,7 @@ public class class_310 implements Executor {
     private void handleInputEvents() {
         while (field_1690.togglePerspectiveKey.method_1436()) field_1690.setPerspective(field_1690.method_31044().next());
         for (int i = 0; i < 9; i++) {
-            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().selectedSlot = i;
+            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().field_7545 = i;
         }
         while (field_1690.attackKey.method_1436()) { /* attacking is not rebuilt */ }
         while (field_1690.useKey.method_1436()) doItemUse();

@@ -91,7 +91,7 @@ public class class_329 {
         int center = context.method_51421() / 2, bottom = context.method_51443();
         class_1661 inventory = player.method_31548();
         context.method_52706(class_1921::method_62277, HOTBAR, center - 91, bottom - 22, 182, 22);
-        context.method_52706(class_1921::method_62277, HOTBAR_SELECTION, center - 91 - 1 + inventory.selectedSlot * 20, bottom - 22 - 1, 24, 23);
+        context.method_52706(class_1921::method_62277, HOTBAR_SELECTION, center - 91 - 1 + inventory.field_7545 * 20, bottom - 22 - 1, 24, 23);
         if (!player.method_6079().method_7960()) {
             context.method_52706(class_1921::method_62277, HOTBAR_OFFHAND_LEFT, center - 91 - 29, bottom - 23, 29, 24);
         }

@@ -2,9 +2,21 @@ package dev.ua._klaidi4_.astrion;
 
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
 import dev.ua._klaidi4_.astrion.client.gui.theme.Theme;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffs.BuffsModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.buffwarning.BuffWarningModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.cooldown.CooldownModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hotkeys.HotkeysModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hunger.HungerOverlayModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.inventory.InventoryHudModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.scoreboard.ScoreboardModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothchat.SmoothChatModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothhotbar.SmoothHotbarModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.tnttracker.TntTrackerModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.autosprint.AutoSprintModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.healthindicator.HealthIndicatorModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.menu.CustomMenuModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.settings.theme.CustomThemeModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
@@ -26,8 +38,21 @@ public class AstrionClient implements ClientModInitializer {
     public void onInitializeClient() {
         AstrionEngine engine = new AstrionEngine(new FabricPlatform());
 
+        HotkeysModule hotkeys = new HotkeysModule();
         List<Module> modules = List.of(
             new HideHudModule(),
+            new BuffsModule(),
+            new BuffWarningModule(),
+            new CooldownModule(),
+            hotkeys,
+            new HungerOverlayModule(),
+            new InventoryHudModule(),
+            new ScoreboardModule(),
+            new TabListModule(),
+            new SmoothChatModule(),
+            new SmoothHotbarModule(),
+            new TntTrackerModule(),
+            new HealthIndicatorModule(),
             new AutoSprintModule(),
             new ToggleSneakModule(),
             new CustomMenuModule(),
@@ -38,6 +63,8 @@ public class AstrionClient implements ClientModInitializer {
             engine.getEventBus().register(module);
         }
 
+        // Its per-module settings need every module registered, and must exist before values load.
+        hotkeys.initDynamicSettings();
         ConfigManager.load();
         engine.init();
         // The palette follows the theme module's settings, or the default theme while it is off.

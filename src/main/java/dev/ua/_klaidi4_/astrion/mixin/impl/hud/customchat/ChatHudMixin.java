@@ -1,5 +1,6 @@
 package dev.ua._klaidi4_.astrion.mixin.impl.hud.customchat;
 
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hidehud.HideHudModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.smoothchat.SmoothChatModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.tablist.TabListModule;
 
@@ -55,6 +56,11 @@ public abstract class ChatHudMixin {
 
     @Inject(method = "method_1805", at = @At("HEAD"), cancellable = true)
     private void astrion$preRender(class_332 context, int currentTick, int mouseX, int mouseY, boolean focused, CallbackInfo ci) {
+        if (HideHudModule.shouldHideChat()) {
+            ci.cancel();
+            return;
+        }
+
         // Skipped here when TabListModule hides the HUD. Keep this check in line with
         // InGameHudTabMixin.astrion$shouldHideHud.
         if (TabListModule.isActive() && TabListModule.isHideHud()) {

@@ -273,7 +273,7 @@ public class LivingEntityRendererHealthMixin {
                 bg = HealthIndicatorModule.instance.customBgColor.getValue();
                 border = HealthIndicatorModule.instance.customBorderColor.getValue();
             } else {
-                bg = Color.withAlpha(theme.bgPanel, HealthIndicatorModule.instance.bgAlpha.getValue());
+                bg = Color.withAlpha(theme.bgPanel, HealthIndicatorModule.instance.bgAlpha.getValue().intValue());
                 border = theme.getBorderColor(x, y, Color.withAlpha(theme.accent, 255));
             }
             thickness = HealthIndicatorModule.instance.borderThickness.getValue().floatValue();

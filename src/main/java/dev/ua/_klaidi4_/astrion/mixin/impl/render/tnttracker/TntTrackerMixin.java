@@ -173,7 +173,7 @@ public class TntTrackerMixin {
                         bg = TntTrackerModule.instance.customBgColor.getValue();
                         border = TntTrackerModule.instance.customBorderColor.getValue();
                     } else {
-                        bg = Color.withAlpha(theme.bgPanel, TntTrackerModule.instance.bgAlpha.getValue());
+                        bg = Color.withAlpha(theme.bgPanel, TntTrackerModule.instance.bgAlpha.getValue().intValue());
                         border = theme.getBorderColor(tx, ty, Color.withAlpha(theme.accent, 255));
                     }
                     thickness = TntTrackerModule.instance.borderThickness.getValue().floatValue();
