@@ -19,6 +19,8 @@ public class class_310 implements Executor {
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     public class_437 field_1755;
+    /** targetedEntity: the entity under the crosshair (set from code; the stand-in does not pick entities). */
+    public class_1297 field_1692;
 
     public final class_329 inGameHud;
     public final class_757 gameRenderer;
