@@ -17,6 +17,7 @@ import dev.ua._klaidi4_.astrion.client.module.impl.hud.tnttracker.TntTrackerModu
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.autosprint.AutoSprintModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.cameraroll.CameraRollModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.ambience.AmbienceModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.bettershadows.BetterShadowsModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.blockoutline.BlockOutlineModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.chinahat.ChinaHatModule;
@@ -30,6 +31,7 @@ import dev.ua._klaidi4_.astrion.client.module.impl.render.hurtcamera.HurtCameraM
 import dev.ua._klaidi4_.astrion.client.module.impl.render.itemphysics.ItemPhysicsModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.lowfire.LowFireModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.motionblur.MotionBlurModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.shulkerviewer.ShulkerViewerModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.sonictrail.SonicTrailModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.viewmodel.ViewModelModule;
@@ -94,7 +96,9 @@ public class AstrionClient implements ClientModInitializer {
             new ViewModelModule(),
             new WeatherControlModule(),
             new ZoomModule(),
-            new SmartClickerModule()
+            new SmartClickerModule(),
+            new AmbienceModule(),
+            new ShulkerViewerModule()
         );
         for (Module module : modules) {
             engine.getModuleManager().register(module);

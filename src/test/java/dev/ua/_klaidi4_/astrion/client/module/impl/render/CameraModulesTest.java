@@ -18,6 +18,7 @@ import net.minecraft.class_4603;
 import net.minecraft.class_9976;
 
 import org.joml.Matrix4f;
+import org.joml.Vector4f;
 import org.junit.jupiter.api.Test;
 
 /** The modules that change the view: zoom, roll, hurt tilt, free look, held item, fire overlay, weather. */
@@ -143,5 +144,69 @@ class CameraModulesTest {
         assertEquals(class_1959.class_1963.field_9384, new class_9976().method_62317(mc.field_1687, pos));
         module("WeatherControl").setEnabled(false);
         mc.field_1687.setRaining(false);
+    }
+
+    @Test
+    void ambienceRecoloursTheSkyAndFogAndDimsThemAtNight() {
+        Module ambience = module("Ambience");
+        ambience.setEnabled(true);
+        set(ambience, "name.ambience.smooth", false);
+        set(ambience, "name.ambience.custom_sky", true);
+        set(ambience, "name.ambience.sky_color", 0xFF204080);
+        mc.stepFrame();
+        assertEquals(0x204080, mc.worldRenderer.getLastSkyColor(), "noon is not dimmed");
+        // At midnight the vanilla sky is black, so the colour keeps 60% (40% night dimming).
+        set(ambience, "name.ambience.time_mode", "Midnight");
+        mc.stepFrame();
+        assertEquals(0x13264D, mc.worldRenderer.getLastSkyColor());
+        set(ambience, "name.ambience.time_mode", "Normal");
+        set(ambience, "name.ambience.custom_sky", false);
+        set(ambience, "name.ambience.custom_fog", true);
+        set(ambience, "name.ambience.fog_color", 0xFFFF0000);
+        mc.stepFrame();
+        assertEquals(new Vector4f(1, 0, 0, 1), mc.worldRenderer.getLastFogColor());
+        ambience.setEnabled(false);
+        mc.stepFrame();
+        assertEquals(0x78A7FF, mc.worldRenderer.getLastSkyColor());
+    }
+
+    @Test
+    void ambienceFadesTheFogColourWhenSmooth() {
+        Module ambience = module("Ambience");
+        ambience.setEnabled(true);
+        set(ambience, "name.ambience.smooth", true);
+        set(ambience, "name.ambience.custom_fog", true);
+        set(ambience, "name.ambience.fog_color", 0xFFFF0000);
+        clockedFrames(mc, 5);
+        set(ambience, "name.ambience.fog_color", 0xFF0000FF);
+        clockedFrames(mc, 1);
+        Vector4f halfway = mc.worldRenderer.getLastFogColor();
+        assertTrue(halfway.x > 0.1F && halfway.z > 0.1F, "part red, part blue: " + halfway);
+        clockedFrames(mc, 4);
+        assertEquals(new Vector4f(0, 0, 1, 1), mc.worldRenderer.getLastFogColor());
+        ambience.setEnabled(false);
+    }
+
+    @Test
+    void ambienceSetsFogDistancesAndTheWaterColour() {
+        Module ambience = module("Ambience");
+        ambience.setEnabled(true);
+        set(ambience, "name.ambience.custom_fog", true);
+        set(ambience, "name.ambience.fog_end", 50.0);
+        mc.stepFrame();
+        assertEquals(96.0F, mc.worldRenderer.getLastFog().comp_3010(), 1e-3F);
+        assertEquals(43.2F, mc.worldRenderer.getLastFog().comp_3009(), 1e-3F);
+        // Density 100% is 0.0208 a block: the exponential fog is thick at 3 / 0.0208 blocks.
+        set(ambience, "name.ambience.fog_density", 100.0);
+        set(ambience, "name.ambience.fog_density_mode", "Exponential");
+        mc.stepFrame();
+        assertEquals(3.0F / 0.0208F, mc.worldRenderer.getLastFog().comp_3010(), 1e-2F);
+        assertEquals(0.0F, mc.worldRenderer.getLastFog().comp_3009());
+        set(ambience, "name.ambience.custom_water", true);
+        mc.field_1724.setSubmergedInWater(true);
+        mc.stepFrame();
+        assertEquals(new Vector4f(0, 0x7B / 255F, 1, 1), mc.worldRenderer.getLastFogColor());
+        mc.field_1724.setSubmergedInWater(false);
+        ambience.setEnabled(false);
     }
 }

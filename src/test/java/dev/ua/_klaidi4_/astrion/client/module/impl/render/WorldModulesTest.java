@@ -16,7 +16,9 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1676;
 import net.minecraft.class_243;
+import net.minecraft.class_1799;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_4587;
 import net.minecraft.class_5498;
 import net.minecraft.class_742;
@@ -186,5 +188,43 @@ class WorldModulesTest {
         hitColor.setEnabled(false);
         mc.stepFrame();
         assertTrue(mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0) != 0x6400FF00);
+    }
+
+    @Test
+    void crosshairReplacesTheVanillaCrosshair() {
+        // The default cross with its outline: four bars and four outline bars.
+        assertEquals(8, extraDraws("Crosshair"));
+        module("Crosshair").setEnabled(true);
+        mc.stepFrame();
+        assertTrue(mc.getLastDrawContext().drawn().stream().noneMatch(d -> d.startsWith("sprite hud/crosshair")));
+        module("Crosshair").setEnabled(false);
+    }
+
+    @Test
+    void motionBlurBlendsEachFrameWithTheLast() {
+        long vanilla = drawsInFrame(mc);
+        module("MotionBlur").setEnabled(true);
+        // The blur buffer is made once the window size has held for 200 ms.
+        clockedFrames(mc, 3);
+        assertEquals(vanilla + 2, drawsInFrame(mc), "blend in the last frame, keep the result");
+        module("MotionBlur").setEnabled(false);
+        assertEquals(vanilla, drawsInFrame(mc));
+    }
+
+    @Test
+    void shulkerViewerShowsTheContentsUnderTheTooltip() {
+        class_1799 box = mc.field_1724.method_31548().method_5438(6);
+        assertTrue(tooltip(box).contains("text Bread x32 15 -2"), "vanilla lists the contents");
+        module("ShulkerViewer").setEnabled(true);
+        List<String> drawn = tooltip(box);
+        assertTrue(drawn.stream().noneMatch(d -> d.startsWith("text Bread")));
+        assertTrue(drawn.containsAll(List.of("item minecraft:bread 21 18", "item minecraft:golden_apple 39 18", "item minecraft:ender_pearl 57 18")));
+        module("ShulkerViewer").setEnabled(false);
+    }
+
+    List<String> tooltip(class_1799 stack) {
+        class_332 context = new class_332(mc, mc.method_22940().method_23000());
+        context.method_51446(mc.field_1772, stack, 3, 0);
+        return context.drawn();
     }
 }
