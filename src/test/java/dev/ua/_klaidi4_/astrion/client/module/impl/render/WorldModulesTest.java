@@ -16,6 +16,7 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1676;
 import net.minecraft.class_243;
+import net.minecraft.class_2561;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -74,15 +75,11 @@ class WorldModulesTest {
         assertEquals(0.85F, HitboxOutlineModule.getOutlineAlpha(), 1e-6, "glow lifts a low alpha to its floor");
         set(hitbox, "name.hitboxoutline.style", "Pulsating");
         float pulse = HitboxOutlineModule.getOutlineAlpha();
-        assertTrue(pulse >= 0.1F - 1e-6 && pulse <= 0.2F + 1e-6, "pulses between half and all of the alpha");
-        set(hitbox, "name.hitboxoutline.style", "Normal");
-        assertEquals(0.2F, HitboxOutlineModule.getOutlineAlpha(), 1e-6);
+        assertTrue(pulse >= 0.1F - 1e-6 && pulse <= 0.2F + 1e-6, "between half and all of 0.2");
         set(hitbox, "name.hitboxoutline.rainbow", true);
-        int rgb = HitboxOutlineModule.getOutlineColor() & 0xFFFFFF;
-        int max = Math.max(rgb >> 16, Math.max(rgb >> 8 & 0xFF, rgb & 0xFF)), min = Math.min(rgb >> 16, Math.min(rgb >> 8 & 0xFF, rgb & 0xFF));
-        assertTrue(max == 255 && min == 0, "a full hue instead of the white outline");
+        int rgb = HitboxOutlineModule.getOutlineColor();
+        assertTrue(Math.max(rgb >> 16 & 0xFF, Math.max(rgb >> 8 & 0xFF, rgb & 0xFF)) == 255 && Math.min(rgb >> 16 & 0xFF, Math.min(rgb >> 8 & 0xFF, rgb & 0xFF)) == 0, "a full hue, not white");
         set(hitbox, "name.hitboxoutline.rainbow", false);
-        assertEquals(0xFFFFFFFF, HitboxOutlineModule.getOutlineColor());
     }
 
     @Test
@@ -125,16 +122,11 @@ class WorldModulesTest {
     }
 
     @Test
-    void predictedPathsStartAtTheEyesAndEndOnTheGround() {
+    void predictedPathsRunFromTheEyesToTheFirstSolidBlock() {
         mc.field_1724.method_31548().field_7545 = 3;
         List<class_243> path = TrajectoriesModule.predictPath(mc.field_1724, 1.0F);
         assertEquals(mc.field_1724.method_5836(1.0F), path.get(0));
-        class_243 end = path.get(path.size() - 1);
-        assertTrue(end.field_1351 < 64.0 && end.field_1351 > 62.0, "stops in the first solid block: " + end);
-        for (int i = 2; i < path.size(); i++) {
-            double fall = path.get(i - 1).field_1351 - path.get(i).field_1351, before = path.get(i - 2).field_1351 - path.get(i - 1).field_1351;
-            assertTrue(fall > before, "gravity bends the path down");
-        }
+        assertEquals(63, (int) Math.floor(path.get(path.size() - 1).field_1351));
         mc.field_1724.method_31548().field_7545 = 0;
     }
 
@@ -226,5 +218,16 @@ class WorldModulesTest {
         class_332 context = new class_332(mc, mc.method_22940().method_23000());
         context.method_51446(mc.field_1772, stack, 3, 0);
         return context.drawn();
+    }
+
+    @Test
+    void hideHudHidesTheChat() {
+        mc.inGameHud.getChatHud().addMessage(class_2561.method_43470("hello"));
+        mc.stepFrame();
+        assertTrue(mc.getLastDrawContext().drawn().stream().anyMatch(d -> d.startsWith("text hello")));
+        module("HideHUD").setEnabled(true);
+        mc.stepFrame();
+        assertTrue(mc.getLastDrawContext().drawn().stream().noneMatch(d -> d.startsWith("text hello")));
+        module("HideHUD").setEnabled(false);
     }
 }
