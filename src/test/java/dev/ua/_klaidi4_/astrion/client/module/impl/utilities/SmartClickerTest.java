@@ -39,11 +39,16 @@ class SmartClickerTest {
     }
 
     @Test
-    void holdsOrRepeatsTheChosenButtons() {
+    void holdsOrRepeatsTheChosenButtonsWhileWalkingWithTheViewLocked() {
+        set(clicker, "name.smartclicker.move", "MoveForward");
+        set(clicker, "name.smartclicker.look_lock", true);
         clicker.setEnabled(true);
+        mc.field_1724.method_5872(100.0, 0.0);
         ticks(1);
         assertTrue(mc.field_1690.field_1886.method_1434(), "Hold LMB holds attack");
         assertFalse(mc.field_1690.field_1904.method_1434());
+        assertTrue(mc.field_1690.field_1894.method_1434());
+        assertEquals(0.0F, mc.field_1724.method_36454());
         set(clicker, "name.smartclicker.mode", "Interval");
         set(clicker, "name.smartclicker.button", "RMB");
         set(clicker, "name.smartclicker.delay", 2.0);
@@ -54,7 +59,7 @@ class SmartClickerTest {
         }
         assertEquals("0101", presses.toString(), "a right click every second tick, used by the game on the next");
         clicker.setEnabled(false);
-        assertFalse(mc.field_1690.field_1886.method_1434());
+        assertFalse(mc.field_1690.field_1886.method_1434() || mc.field_1690.field_1894.method_1434());
     }
 
     @Test
