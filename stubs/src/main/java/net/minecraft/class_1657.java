@@ -43,6 +43,16 @@ public class class_1657 extends class_1309 {
         else inventory.offHand.set(0, stack);
     }
 
+    /** attack: a hit while falling (in the air, not in water) is critical: more damage and crit particles. */
+    public void attack(class_1297 target) {
+        boolean critical = !method_24828() && method_18798().field_1351 < 0.0 && !method_5869();
+        if (target instanceof class_1309 living) living.damage(critical ? 1.5F : 1.0F);
+        if (critical) addCritParticles(target);
+    }
+
+    /** addCritParticles (no particles are drawn). */
+    public void addCritParticles(class_1297 target) {}
+
     @Override public void tick() {
         super.tick();
         itemCooldownManager.tick();

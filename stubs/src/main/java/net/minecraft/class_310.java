@@ -42,6 +42,7 @@ public class class_310 implements Executor {
     private final Thread thread = Thread.currentThread();
     private class_634 networkHandler;
     private class_3965 crosshairTarget;
+    private class_1297 targetedEntity;
     private class_332 lastDrawContext;
     private int ticks;
     private long frames;
@@ -97,7 +98,9 @@ public class class_310 implements Executor {
     public class_898 method_1561() { return entityRenderDispatcher; }
 
     public class_1297 getCameraEntity() { return field_1724; }
+    public String getUsername() { return System.getProperty("astrion.username", "Player"); }
     public class_3965 getCrosshairTarget() { return crosshairTarget; }
+    public class_1297 getTargetedEntity() { return targetedEntity; }
     public class_9779.Dynamic getRenderTickCounter() { return renderTickCounter; }
     public class_332 getLastDrawContext() { return lastDrawContext; }
     void setLastDrawContext(class_332 context) { lastDrawContext = context; }
@@ -105,8 +108,9 @@ public class class_310 implements Executor {
     public long getFrames() { return frames; }
     public boolean isPaused() { return field_1755 != null && field_1755.method_25421(); }
 
-    /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game). */
+    /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game, or the title screen without a world). */
     public void method_1507(class_437 screen) {
+        if (screen == null && field_1687 == null) screen = new class_442();
         if (field_1755 != null) field_1755.removed();
         field_1755 = screen;
         if (screen != null) {
@@ -128,7 +132,7 @@ public class class_310 implements Executor {
     public void joinWorld() {
         class_638 world = new class_638(class_1937.field_25179);
         field_1687 = world;
-        field_1724 = new class_746(this, world, System.getProperty("astrion.username", "Player"));
+        field_1724 = new class_746(this, world, getUsername());
         field_1724.refreshPositionAndAngles(0.5, class_1937.GROUND_Y, 0.5, 0.0F, 30.0F);
         field_1724.setOnGround(true);
         world.addEntity(field_1724);
@@ -163,9 +167,15 @@ public class class_310 implements Executor {
         for (int i = 0; i < 9; i++) {
             while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().selectedSlot = i;
         }
-        while (field_1690.attackKey.method_1436()) { /* attacking is not rebuilt */ }
+        while (field_1690.attackKey.method_1436()) doAttack();
         while (field_1690.useKey.method_1436()) doItemUse();
         if (field_1724.isUsingItem() && !field_1690.useKey.method_1434()) interactionManager.stopUsingItem(field_1724);
+    }
+
+    /** Attacks the entity the crosshair is on. */
+    public void doAttack() {
+        updateCrosshairTarget(1.0F);
+        if (targetedEntity != null) interactionManager.attackEntity(field_1724, targetedEntity);
     }
 
     /** Uses the targeted block, else the held item, main hand first. */
@@ -181,9 +191,10 @@ public class class_310 implements Executor {
         }
     }
 
-    /** The block within reach (4.5 blocks) that the camera entity looks at. */
+    /** The entity within 3 blocks, else the block within reach (4.5 blocks), that the camera entity looks at. */
     public void updateCrosshairTarget(float tickDelta) {
         class_1297 e = getCameraEntity();
+        targetedEntity = null;
         if (e == null || field_1687 == null) {
             crosshairTarget = null;
             return;
@@ -195,6 +206,14 @@ public class class_310 implements Executor {
         crosshairTarget = null;
         for (double d = 0.0; d <= 4.5; d += 0.02) {
             class_243 p = eye.method_1019(dir.method_1021(d));
+            for (class_1297 other : field_1687.getEntities()) {
+                class_238 b = other.method_5829();
+                if (d <= 3.0 && other != e && p.field_1352 >= b.field_1323 && p.field_1352 <= b.field_1320 && p.field_1351 >= b.field_1322
+                        && p.field_1351 <= b.field_1325 && p.field_1350 >= b.field_1321 && p.field_1350 <= b.field_1324) {
+                    targetedEntity = other;
+                    return;
+                }
+            }
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
             if (!field_1687.getBlockState(pos).isAir()) {
                 crosshairTarget = new class_3965(p, pos, "up");

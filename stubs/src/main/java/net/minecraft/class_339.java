@@ -42,9 +42,4 @@ public class class_339 {
                 field_22760, field_22761, field_22758, field_22759);
         context.method_51439(class_310.method_1551().field_1772, message, field_22760 + 4, field_22761 + (field_22759 - 8) / 2, -1, true);
     }
-
-    public int getX() { return field_22760; }
-    public int getY() { return field_22761; }
-    public int getWidth() { return field_22758; }
-    public int getHeight() { return field_22759; }
 }

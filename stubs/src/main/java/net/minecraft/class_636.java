@@ -27,6 +27,11 @@ public class class_636 {
         return class_1269.PASS;
     }
 
+    /** attackEntity: the player strikes the target. */
+    public void attackEntity(class_1657 player, class_1297 target) {
+        if (!player.method_7325()) player.attack(target);
+    }
+
     public void stopUsingItem(class_1657 player) { player.stopUsingItem(); }
 
     public boolean hasStatusBars() {

@@ -1,15 +1,25 @@
 // Stand-in of the game's entry point (not the real game): opens the window, starts the client, calls the mods'
-// client entrypoints, joins the flat world and runs the loop until the window closes.
+// client entrypoints, joins the flat world (the start command: the title screen) and runs the loop until the window
+// closes.
 package net.minecraft.client.main;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Path;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.class_1041;
 import net.minecraft.class_310;
+import net.minecraft.class_442;
+import standin.AssetServer;
 
 public final class Main {
     private Main() {}
 
-    /** Options as system properties: astrion.width, astrion.height (1280x720), astrion.guiScale (2; 0 = largest). */
+    /**
+     * Options as system properties: astrion.width, astrion.height (1280x720), astrion.guiScale (2; 0 = largest),
+     * astrion.assetServer (a folder served as the mod's download servers). Starts at the title screen.
+     */
     public static void main(String[] args) {
         for (int i = 0; i + 1 < args.length; i += 2) {
             switch (args[i]) {
@@ -21,7 +31,11 @@ public final class Main {
                 default -> System.err.println("Unknown option " + args[i]);
             }
         }
-        boot(true).run();
+        class_310 client = boot(true);
+        client.leaveWorld();
+        client.method_1507(new class_442());
+        client.run();
+        System.exit(0);
     }
 
     /**
@@ -37,6 +51,14 @@ public final class Main {
         class_1041 w = window ? class_1041.open(width, height, guiScale, "Minecraft* 1.21.4 (Astrion stand-in)")
                 : class_1041.headless(width, height, guiScale);
         class_310 client = new class_310(w);
+        String assets = System.getProperty("astrion.assetServer");
+        if (assets != null) {
+            try {
+                AssetServer.start(Path.of(assets));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         FabricLoaderImpl.INSTANCE.invokeClientEntrypoints();
         client.joinWorld();
         return client;

@@ -34,7 +34,7 @@ public class BackgroundManager {
 
     private static final String NET_KEY = "menu_background";
     private static final File BG_DIR = FabricLoader.getInstance().getGameDir().resolve("astrion").resolve("background").toFile();
-    private static final String DEFAULT_BG_URL = "https://assets.example/ui/menu.png";
+    private static final String DEFAULT_BG_URL = System.getProperty("astrion.menuBackgroundUrl", "https://assets.example/ui/menu.png");
 
     private static class_2960 currentBgId = null;
     /**
