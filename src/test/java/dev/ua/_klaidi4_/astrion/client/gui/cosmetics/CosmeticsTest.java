@@ -1,11 +1,16 @@
 package dev.ua._klaidi4_.astrion.client.gui.cosmetics;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import dev.ua._klaidi4_.astrion.TestGame;
+import dev.ua._klaidi4_.astrion.client.utils.SkinFetcher;
+import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
+import dev.ua._klaidi4_.astrion.screen.EngineScreenWrapper;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
@@ -17,7 +22,6 @@ import javax.imageio.ImageIO;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1043;
-import net.minecraft.class_1297;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
@@ -27,7 +31,10 @@ import org.junit.jupiter.api.Test;
 
 import standin.AssetServer;
 
-/** Cosmetics come from the stand-in server: the chosen cape on the player, the chosen crit effect on a critical hit. */
+/**
+ * Cosmetics come from the stand-in server: the preview shows the fetched skin and chooses a cape, which the player
+ * then wears; the chosen crit effect plays on a critical hit.
+ */
 class CosmeticsTest {
     static void serve(Path root, String path, int argb) throws Exception {
         BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
@@ -51,21 +58,30 @@ class CosmeticsTest {
         Path served = Files.createTempDirectory("served");
         serve(served, "cosmetics/capes/red.png", 0xFFFF0000);
         serve(served, "cosmetics/effects/spark.png", 0xFFFFFF00);
+        serve(served, "skins/Player.png", 0xFF00FF00);
         AssetServer.start(served);
         class_310 mc = TestGame.boot();
 
         assertEquals(List.of("red"), await(mc, () -> CosmeticsManager.getAvailable(CosmeticType.CAPE)));
-        CosmeticsManager.select(CosmeticType.CAPE, "red");
+        // The preview fetches the skin; a click on the list's "red" (under its header and "None") chooses that cape.
+        EngineScreenWrapper preview = new EngineScreenWrapper(new CosmeticsScreen("Player"));
+        mc.method_1507(preview);
+        assertFalse(await(mc, () -> SkinFetcher.getCached("Player")).isFallback, "the skin comes from the skin server");
+        float scale = AstrionEngine.getInstance().getPlatform().getScaleFactor(), toGui = scale / (float) mc.method_22683().method_4495();
+        float panelX = ((int) (mc.method_22683().method_4489() / scale) - 420) / 2f, panelY = ((int) (mc.method_22683().method_4506() / scale) - 260) / 2f;
+        preview.method_25402((panelX + 230) * toGui, (panelY + 34 + 40 + 9) * toGui, 0);
+        assertEquals("red", CosmeticsManager.getSelected(CosmeticType.CAPE));
+        mc.method_1507(null);
         assertTrue(Files.readString(FabricLoader.getInstance().getGameDir().resolve("astrion/cosmetics.properties")).contains("cape=red"));
         class_2960 cape = await(mc, () -> mc.field_1724.method_52814().comp_1627());
         assertEquals(0xFFFF0000, ((class_1043) mc.method_1531().method_4619(cape)).method_4525().method_61940(0, 0));
         class_742 other = (class_742) mc.field_1687.getEntities().stream().filter(e -> e instanceof class_742 && e != mc.field_1724).findFirst().orElseThrow();
-        assertEquals(null, other.method_52814().comp_1627(), "other players keep their own cape");
+        assertNull(other.method_52814().comp_1627(), "other players keep their own cape");
 
         CosmeticsManager.select(CosmeticType.EFFECT, "spark");
         mc.field_1724.setOnGround(false);
         mc.field_1724.setVelocity(new class_243(0, -0.2, 0));
-        mc.interactionManager.attackEntity(mc.field_1724, (class_1297) other);
+        mc.interactionManager.attackEntity(mc.field_1724, other);
         assertEquals("astrion:cosmetics/effects/spark", await(mc, () -> RenderSystem.getShaderTexture(0)).toString(),
                 "the critical hit's sparks are drawn with the chosen effect");
     }
