@@ -19,6 +19,8 @@ public class class_310 implements Executor {
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     public class_437 field_1755;
+    /** targetedEntity: the entity under the crosshair (set from code; the stand-in does not pick entities). */
+    public class_1297 field_1692;
 
     public final class_329 inGameHud;
     public final class_757 gameRenderer;
@@ -42,7 +44,6 @@ public class class_310 implements Executor {
     private final Thread thread = Thread.currentThread();
     private class_634 networkHandler;
     private class_3965 crosshairTarget;
-    private class_1297 targetedEntity;
     private class_332 lastDrawContext;
     private int ticks;
     private long frames;
@@ -100,7 +101,6 @@ public class class_310 implements Executor {
     public class_1297 getCameraEntity() { return field_1724; }
     public String getUsername() { return System.getProperty("astrion.username", "Player"); }
     public class_3965 getCrosshairTarget() { return crosshairTarget; }
-    public class_1297 getTargetedEntity() { return targetedEntity; }
     public class_9779.Dynamic getRenderTickCounter() { return renderTickCounter; }
     public class_332 getLastDrawContext() { return lastDrawContext; }
     void setLastDrawContext(class_332 context) { lastDrawContext = context; }
@@ -165,17 +165,16 @@ public class class_310 implements Executor {
     private void handleInputEvents() {
         while (field_1690.togglePerspectiveKey.method_1436()) field_1690.setPerspective(field_1690.method_31044().next());
         for (int i = 0; i < 9; i++) {
-            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().selectedSlot = i;
+            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().field_7545 = i;
         }
         while (field_1690.attackKey.method_1436()) doAttack();
         while (field_1690.useKey.method_1436()) doItemUse();
         if (field_1724.isUsingItem() && !field_1690.useKey.method_1434()) interactionManager.stopUsingItem(field_1724);
     }
 
-    /** Attacks the entity the crosshair is on. */
+    /** Attacks the targeted entity (field_1692). */
     public void doAttack() {
-        updateCrosshairTarget(1.0F);
-        if (targetedEntity != null) interactionManager.attackEntity(field_1724, targetedEntity);
+        if (field_1692 != null) interactionManager.attackEntity(field_1724, field_1692);
     }
 
     /** Uses the targeted block, else the held item, main hand first. */
@@ -191,10 +190,9 @@ public class class_310 implements Executor {
         }
     }
 
-    /** The entity within 3 blocks, else the block within reach (4.5 blocks), that the camera entity looks at. */
+    /** The block within reach (4.5 blocks) that the camera entity looks at. */
     public void updateCrosshairTarget(float tickDelta) {
         class_1297 e = getCameraEntity();
-        targetedEntity = null;
         if (e == null || field_1687 == null) {
             crosshairTarget = null;
             return;
@@ -206,14 +204,6 @@ public class class_310 implements Executor {
         crosshairTarget = null;
         for (double d = 0.0; d <= 4.5; d += 0.02) {
             class_243 p = eye.method_1019(dir.method_1021(d));
-            for (class_1297 other : field_1687.getEntities()) {
-                class_238 b = other.method_5829();
-                if (d <= 3.0 && other != e && p.field_1352 >= b.field_1323 && p.field_1352 <= b.field_1320 && p.field_1351 >= b.field_1322
-                        && p.field_1351 <= b.field_1325 && p.field_1350 >= b.field_1321 && p.field_1350 <= b.field_1324) {
-                    targetedEntity = other;
-                    return;
-                }
-            }
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
             if (!field_1687.getBlockState(pos).isAir()) {
                 crosshairTarget = new class_3965(p, pos, "up");
