@@ -12,6 +12,8 @@ import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
+import org.w3c.dom.Node;
+
 /**
  * Decodes an animated GIF into whole frames. A GIF frame may cover only part of the picture, and
  * its disposal method says what happens to that part before the next one: kept, cleared, or put
@@ -78,8 +80,8 @@ public final class GifDecoder {
         return frames;
     }
 
-    private static IIOMetadataNode node(org.w3c.dom.Node root, String name) {
-        for (org.w3c.dom.Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+    private static IIOMetadataNode node(Node root, String name) {
+        for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeName().equals(name)) return (IIOMetadataNode) n;
         }
         return null;
