@@ -99,6 +99,7 @@ public class class_310 implements Executor {
     public class_898 method_1561() { return entityRenderDispatcher; }
 
     public class_1297 getCameraEntity() { return field_1724; }
+    public String getUsername() { return System.getProperty("astrion.username", "Player"); }
     public class_3965 getCrosshairTarget() { return crosshairTarget; }
     public class_9779.Dynamic getRenderTickCounter() { return renderTickCounter; }
     public class_332 getLastDrawContext() { return lastDrawContext; }
@@ -107,8 +108,9 @@ public class class_310 implements Executor {
     public long getFrames() { return frames; }
     public boolean isPaused() { return field_1755 != null && field_1755.method_25421(); }
 
-    /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game). */
+    /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game, or the title screen without a world). */
     public void method_1507(class_437 screen) {
+        if (screen == null && field_1687 == null) screen = new class_442();
         if (field_1755 != null) field_1755.removed();
         field_1755 = screen;
         if (screen != null) {
@@ -130,7 +132,7 @@ public class class_310 implements Executor {
     public void joinWorld() {
         class_638 world = new class_638(class_1937.field_25179);
         field_1687 = world;
-        field_1724 = new class_746(this, world, System.getProperty("astrion.username", "Player"));
+        field_1724 = new class_746(this, world, getUsername());
         field_1724.refreshPositionAndAngles(0.5, class_1937.GROUND_Y, 0.5, 0.0F, 30.0F);
         field_1724.setOnGround(true);
         world.addEntity(field_1724);
@@ -168,9 +170,14 @@ public class class_310 implements Executor {
         for (int i = 0; i < 9; i++) {
             while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().field_7545 = i;
         }
-        while (field_1690.field_1886.method_1436()) { /* attacking is not rebuilt */ }
+        while (field_1690.field_1886.method_1436()) doAttack();
         while (field_1690.field_1904.method_1436()) doItemUse();
         if (field_1724.method_6115() && !field_1690.field_1904.method_1434()) interactionManager.stopUsingItem(field_1724);
+    }
+
+    /** Attacks the targeted entity (field_1692). */
+    public void doAttack() {
+        if (field_1692 != null) interactionManager.attackEntity(field_1724, field_1692);
     }
 
     /** Uses the targeted block, else the held item, main hand first. */
