@@ -39,7 +39,9 @@ public class FabricPlatform implements Platform {
 
     @Override
     public void closeScreen() {
-        class_310.method_1551().method_1507(null);
+        // Closing through the screen's own close lets an engine screen run its onClose (the settings
+        // window saves there); a plain method_1507(null) only calls removed().
+        if (class_310.method_1551().field_1755 != null) class_310.method_1551().field_1755.method_25419();
     }
 
     @Override

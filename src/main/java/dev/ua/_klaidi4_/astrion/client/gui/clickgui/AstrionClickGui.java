@@ -337,6 +337,8 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
             if (key == 256) profilesModal.close();
             return;
         }
+        // A bind waiting for a key takes every key, Escape and 344 included.
+        if (ModSettingControls.activeControl instanceof ModSettingControls.Bind b) { b.onKeyPress(key, scancode, mods); return; }
         // Key 256 steps back one level: settings to list, then it clears search focus, and only
         // then closes the screen.
         if (key == 256) {
