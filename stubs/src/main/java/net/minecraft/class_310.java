@@ -19,6 +19,8 @@ public class class_310 implements Executor {
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();
     public class_437 field_1755;
+    /** targetedEntity: the entity under the crosshair (set from code; the stand-in does not pick entities). */
+    public class_1297 field_1692;
 
     public final class_329 inGameHud;
     public final class_757 gameRenderer;
@@ -97,6 +99,7 @@ public class class_310 implements Executor {
     public class_898 method_1561() { return entityRenderDispatcher; }
 
     public class_1297 getCameraEntity() { return field_1724; }
+    public String getUsername() { return System.getProperty("astrion.username", "Player"); }
     public class_3965 getCrosshairTarget() { return crosshairTarget; }
     public class_9779.Dynamic getRenderTickCounter() { return renderTickCounter; }
     public class_332 getLastDrawContext() { return lastDrawContext; }
@@ -105,8 +108,9 @@ public class class_310 implements Executor {
     public long getFrames() { return frames; }
     public boolean isPaused() { return field_1755 != null && field_1755.method_25421(); }
 
-    /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game). */
+    /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game, or the title screen without a world). */
     public void method_1507(class_437 screen) {
+        if (screen == null && field_1687 == null) screen = new class_442();
         if (field_1755 != null) field_1755.removed();
         field_1755 = screen;
         if (screen != null) {
@@ -128,7 +132,7 @@ public class class_310 implements Executor {
     public void joinWorld() {
         class_638 world = new class_638(class_1937.field_25179);
         field_1687 = world;
-        field_1724 = new class_746(this, world, System.getProperty("astrion.username", "Player"));
+        field_1724 = new class_746(this, world, getUsername());
         field_1724.refreshPositionAndAngles(0.5, class_1937.GROUND_Y, 0.5, 0.0F, 30.0F);
         field_1724.setOnGround(true);
         world.addEntity(field_1724);
@@ -136,6 +140,9 @@ public class class_310 implements Executor {
         networkHandler.addPlayer(field_1724.method_5667(), field_1724.getPlayerName(), 0);
         if (!Boolean.getBoolean("astrion.emptyWorld")) DemoWorld.populate(this);
     }
+
+    /** disconnect. */
+    public void method_18099() { leaveWorld(); }
 
     /** Leaves the world (no player, no world). */
     public void leaveWorld() {
@@ -159,18 +166,23 @@ public class class_310 implements Executor {
     }
 
     private void handleInputEvents() {
-        while (field_1690.togglePerspectiveKey.method_1436()) field_1690.setPerspective(field_1690.method_31044().next());
+        while (field_1690.togglePerspectiveKey.method_1436()) field_1690.method_31043(field_1690.method_31044().next());
         for (int i = 0; i < 9; i++) {
-            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().selectedSlot = i;
+            while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().field_7545 = i;
         }
-        while (field_1690.attackKey.method_1436()) { /* attacking is not rebuilt */ }
-        while (field_1690.useKey.method_1436()) doItemUse();
-        if (field_1724.isUsingItem() && !field_1690.useKey.method_1434()) interactionManager.stopUsingItem(field_1724);
+        while (field_1690.field_1886.method_1436()) doAttack();
+        while (field_1690.field_1904.method_1436()) doItemUse();
+        if (field_1724.method_6115() && !field_1690.field_1904.method_1434()) interactionManager.stopUsingItem(field_1724);
+    }
+
+    /** Attacks the targeted entity (field_1692). */
+    public void doAttack() {
+        if (field_1692 != null) interactionManager.attackEntity(field_1724, field_1692);
     }
 
     /** Uses the targeted block, else the held item, main hand first. */
     public void doItemUse() {
-        if (field_1724 == null || field_1724.isUsingItem()) return;
+        if (field_1724 == null || field_1724.method_6115()) return;
         updateCrosshairTarget(1.0F);
         for (class_1268 hand : class_1268.values()) {
             if (crosshairTarget != null) {
@@ -196,7 +208,7 @@ public class class_310 implements Executor {
         for (double d = 0.0; d <= 4.5; d += 0.02) {
             class_243 p = eye.method_1019(dir.method_1021(d));
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
-            if (!field_1687.getBlockState(pos).isAir()) {
+            if (!field_1687.method_8320(pos).method_26215()) {
                 crosshairTarget = new class_3965(p, pos, "up");
                 return;
             }

@@ -8,7 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.client.Categories;
 import dev.ua._klaidi4_.astrion.client.config.ConfigManager;
+import dev.ua._klaidi4_.astrion.client.gui.clickgui.panels.SidebarPanel;
 import dev.ua._klaidi4_.astrion.client.module.impl.movement.togglesneak.ToggleSneakModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.gui.Component;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
@@ -68,9 +70,9 @@ class AstrionClickGuiTest {
 
     /** Enough frames, in real time, for the slides and fades to finish. */
     void frames() {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 8; i++) {
             mc.stepFrame();
-            try { Thread.sleep(8); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            try { Thread.sleep(40); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
 
@@ -79,10 +81,16 @@ class AstrionClickGuiTest {
         return logical * ((FabricPlatform) AstrionEngine.getInstance().getPlatform()).getCustomScale() / mc.method_22683().method_4495();
     }
 
+    /** Moves the cursor, which the next frames hand the screen's render. */
+    void hover(double x, double y) {
+        double k = ((FabricPlatform) AstrionEngine.getInstance().getPlatform()).getCustomScale() * mc.method_22683().getWindowWidth() / mc.method_22683().method_4489();
+        mc.mouse.onCursorPos(mc.method_22683().method_4490(), x * k, y * k);
+        frames();
+    }
+
     void click(double x, double y) {
         wrapper.method_25402(gui(x), gui(y), 0);
         wrapper.method_25406(gui(x), gui(y), 0);
-        frames();
     }
 
     void key(int key, int mods) {
@@ -134,13 +142,23 @@ class AstrionClickGuiTest {
         open();
         Component sidebar = part("sidebar"), list = part("moduleList");
         click(sidebar.getX() + 40, sidebar.getY() + 80 + 3 * 40 + 17);
-        assertEquals(Categories.UTILITIES, ((dev.ua._klaidi4_.astrion.client.gui.clickgui.panels.SidebarPanel) sidebar).getActiveCategory());
+        assertEquals(Categories.UTILITIES, ((SidebarPanel) sidebar).getActiveCategory());
 
-        // The first card is the one module in Utilities; a click off its switch opens it.
+        // The first card in Utilities is SmartClicker; a click off its switch opens it. Its hidden
+        // potion toggles are picked in the icon grid after its groups.
         click(list.getX() + 35, list.getY() + 80);
-        assertEquals(controls, field(part("settingsPanel"), "module"));
-        key(GLFW.GLFW_KEY_ESCAPE, 0);
         frames();
+        Object panel = part("settingsPanel");
+        Module clicker = (Module) field(panel, "module");
+        assertTrue(clicker instanceof SmartClickerModule);
+        wrapper.method_25401(gui(400), gui(300), 0, -100);
+        frames();
+        List<?> cards = (List<?>) field(panel, "cards");
+        Component potions = (Component) field(cards.get(cards.size() - 1), "body");
+        hover(potions.getX() + 22, potions.getY() + 37);
+        click(potions.getX() + 22, potions.getY() + 37);
+        assertEquals(1, clicker.getSettings().stream().filter(st -> st.getId().startsWith("sc_potion_") && (Boolean) st.getValue()).count());
+        key(GLFW.GLFW_KEY_ESCAPE, 0);
         assertEquals(0f, (float) field(gui, "targetTransition"));
 
         // Searching lists matches from every category.
@@ -148,7 +166,6 @@ class AstrionClickGuiTest {
         type("togglesn");
         key(GLFW.GLFW_KEY_ESCAPE, 0); // drops the search focus
         assertEquals(wrapper, mc.field_1755);
-        frames();
         float cw = ((float) field(list, "width") - 25 * 2 - 12) / 2f;
         click(list.getX() + 25 + cw - 30, list.getY() + 70 + 35);
         assertTrue(ToggleSneakModule.instance.isEnabled());
@@ -177,6 +194,7 @@ class AstrionClickGuiTest {
 
         // Colour: the swatch opens the picker; a typed hex sets it, the square's top-left corner is white.
         clickControl(color, 0.5f);
+        frames();
         Object picker = field(gui, "colorPickerModal");
         Component hex = (Component) field(picker, "hexField");
         click(hex.getX() + 20, hex.getY() + 10);
@@ -186,7 +204,6 @@ class AstrionClickGuiTest {
         click((float) field(picker, "x") + 16, (float) field(picker, "y") + 46);
         assertEquals(0x80FFFFFF, color.getValue());
         key(GLFW.GLFW_KEY_ESCAPE, 0);
-        frames();
 
         clickControl(bind, 0.5f);
         key(GLFW.GLFW_KEY_K, 0);
@@ -210,6 +227,7 @@ class AstrionClickGuiTest {
         open();
         Component sidebar = part("sidebar");
         click(sidebar.getX() + 40, sidebar.getY() + sidebar.getHeight() - 93);
+        frames();
         Object modal = field(gui, "profilesModal");
         float x = (float) field(modal, "x"), y = (float) field(modal, "y");
         Component name = (Component) field(modal, "nameField"), code = (Component) field(modal, "codeField");

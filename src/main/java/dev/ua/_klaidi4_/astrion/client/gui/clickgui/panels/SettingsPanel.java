@@ -4,6 +4,7 @@ import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.components.ModSettingControls;
 import dev.ua._klaidi4_.astrion.client.gui.components.FoodIconGrid;
 import dev.ua._klaidi4_.astrion.client.gui.components.PotionIconGrid;
+import dev.ua._klaidi4_.astrion.client.module.impl.hud.hotkeys.HotkeysModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.api.Renderer;
 import dev.ua._klaidi4_.astrion.engine.gui.Component;
@@ -33,8 +34,8 @@ import net.minecraft.class_7923;
  * One module's settings as cards, one per group in the order the groups first appear, each row a
  * setting's name and its control. Rows of hidden settings are left out and the cards close up
  * around them every frame, so settings that show or hide with another one follow at once. Cards
- * that edit many hidden settings at once (SmartClicker's food and potion lists) come after the
- * groups.
+ * that edit many hidden settings at once (the Hotkeys list, SmartClicker's food and potion lists)
+ * come after the groups.
  */
 public class SettingsPanel extends Component {
     private static final float HEADER_H = 64f, PAD = 20f, TITLE_H = 38f, ROW_H = 40f, CARD_GAP = 12f;
@@ -84,6 +85,7 @@ public class SettingsPanel extends Component {
             groups.computeIfAbsent(group, g -> new Card(ModSettingControls.text(g, g.equals("group.general") ? "General" : g), null)).rows.add(row);
         }
         cards.addAll(groups.values());
+        if (module instanceof HotkeysModule hotkeys) cards.add(new Card(null, hotkeys.createCustomUI(width - PAD * 2f)));
 
         // SmartClicker keeps one hidden toggle per allowed food ("sc_food_<item path>") and potion
         // ("sc_potion_<potion path>"); they are picked in icon grids instead of rows.

@@ -3,6 +3,7 @@ package dev.ua._klaidi4_.astrion.client.gui.clickgui.panels;
 import dev.ua._klaidi4_.astrion.client.Categories;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.components.ModSettingControls;
+import dev.ua._klaidi4_.astrion.client.gui.hud.HudEditorScreen;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.api.Renderer;
 import dev.ua._klaidi4_.astrion.engine.graphics.Color;
@@ -12,7 +13,8 @@ import dev.ua._klaidi4_.astrion.engine.module.Category;
 
 /**
  * The window's left column: the title, one entry per category (the active one highlighted), and
- * at the bottom, under the window's disable-all button, the entry that opens the profiles.
+ * at the bottom, under the window's disable-all button, the entries that open the profiles and the
+ * HUD editor.
  */
 public class SidebarPanel extends Component {
     private static final float ENTRY_Y = 80f, ENTRY_H = 34f, ENTRY_STEP = 40f;
@@ -58,6 +60,7 @@ public class SidebarPanel extends Component {
         }
 
         drawEntry(r, "\uf0c5", ModSettingControls.text("ui.profiles", "Profiles"), y + height - 110f, mouseX, mouseY);
+        drawEntry(r, "\uf0b2", ModSettingControls.text("ui.hud_editor", "HUD Editor"), y + height - 65f, mouseX, mouseY);
     }
 
     /** A bottom entry, styled as the disable-all button above it. */
@@ -81,5 +84,10 @@ public class SidebarPanel extends Component {
             }
         }
         if (ModSettingControls.over(mouseX, mouseY, x + 15f, y + height - 110f, width - 30f, 34f)) gui.openProfiles();
+        if (ModSettingControls.over(mouseX, mouseY, x + 15f, y + height - 65f, width - 30f, 34f)) {
+            // The window closes first, so it saves as on any close.
+            AstrionEngine.getInstance().getPlatform().closeScreen();
+            HudEditorScreen.open();
+        }
     }
 }
