@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import net.minecraft.class_1792;
 import net.minecraft.class_1842;
+import net.minecraft.class_2378;
 import net.minecraft.class_7923;
 
 /**
@@ -85,34 +85,30 @@ public class SettingsPanel extends Component {
             groups.computeIfAbsent(group, g -> new Card(ModSettingControls.text(g, g.equals("group.general") ? "General" : g), null)).rows.add(row);
         }
         cards.addAll(groups.values());
-        if (module instanceof HotkeysModule hotkeys) cards.add(new Card(null, hotkeys.createCustomUI(width - PAD * 2f)));
+        float w = width - PAD * 2f;
+        if (module instanceof HotkeysModule hotkeys) cards.add(new Card(null, hotkeys.createCustomUI(w)));
 
         // SmartClicker keeps one hidden toggle per allowed food ("sc_food_<item path>") and potion
         // ("sc_potion_<potion path>"); they are picked in icon grids instead of rows.
-        float w = width - PAD * 2f;
-        List<class_1792> foods = new ArrayList<>();
-        for (class_1792 item : class_7923.field_41178) {
-            if (toggles.containsKey("sc_food_" + class_7923.field_41178.method_10221(item).method_12832())) foods.add(item);
-        }
-        if (!foods.isEmpty()) {
-            Map<class_1792, BooleanSetting> byItem = new HashMap<>();
-            foods.forEach(item -> byItem.put(item, toggles.get("sc_food_" + class_7923.field_41178.method_10221(item).method_12832())));
-            cards.add(new Card(null, new FoodIconGrid(0, 0, w, ModSettingControls.text("group.smartclicker.foods", "Allowed food"), foods, item -> byItem.get(item).getValue(), flip(byItem::get))));
-        }
-        List<class_1842> potions = new ArrayList<>();
-        for (class_1842 potion : class_7923.field_41179) {
-            if (toggles.containsKey("sc_potion_" + class_7923.field_41179.method_10221(potion).method_12832())) potions.add(potion);
-        }
-        if (!potions.isEmpty()) {
-            Map<class_1842, BooleanSetting> byPotion = new HashMap<>();
-            potions.forEach(p -> byPotion.put(p, toggles.get("sc_potion_" + class_7923.field_41179.method_10221(p).method_12832())));
-            cards.add(new Card(null, new PotionIconGrid(0, 0, w, ModSettingControls.text("group.smartclicker.potions", "Allowed potions"), potions, p -> byPotion.get(p).getValue(), flip(byPotion::get))));
-        }
+        Map<class_1792, BooleanSetting> foods = picks(class_7923.field_41178, "sc_food_", toggles);
+        if (!foods.isEmpty()) cards.add(new Card(null, new FoodIconGrid(0, 0, w, ModSettingControls.text("group.smartclicker.foods", "Allowed food"), new ArrayList<>(foods.keySet()), i -> foods.get(i).getValue(), i -> flip(foods.get(i)))));
+        Map<class_1842, BooleanSetting> potions = picks(class_7923.field_41179, "sc_potion_", toggles);
+        if (!potions.isEmpty()) cards.add(new Card(null, new PotionIconGrid(0, 0, w, ModSettingControls.text("group.smartclicker.potions", "Allowed potions"), new ArrayList<>(potions.keySet()), p -> potions.get(p).getValue(), p -> flip(potions.get(p)))));
         layout();
     }
 
-    private static <T> Consumer<T> flip(java.util.function.Function<T, BooleanSetting> lookup) {
-        return item -> lookup.apply(item).setValue(!lookup.apply(item).getValue());
+    /** The registry's entries that have a toggle named prefix + their id's path, in registry order. */
+    private static <T> Map<T, BooleanSetting> picks(class_2378<T> registry, String prefix, Map<String, BooleanSetting> toggles) {
+        Map<T, BooleanSetting> picks = new LinkedHashMap<>();
+        for (T entry : registry) {
+            BooleanSetting toggle = toggles.get(prefix + registry.method_10221(entry).method_12832());
+            if (toggle != null) picks.put(entry, toggle);
+        }
+        return picks;
+    }
+
+    private static void flip(BooleanSetting toggle) {
+        toggle.setValue(!toggle.getValue());
     }
 
     public void closeModule() {
