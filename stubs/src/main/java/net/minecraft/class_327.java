@@ -6,6 +6,8 @@ import org.joml.Matrix4f;
 
 public class class_327 {
     public final int field_2000 = 9;
+    /** The colour each string was last drawn in, so a run can be read. */
+    public final java.util.Map<String, Integer> lastColors = new java.util.HashMap<>();
 
     /** getWidth(String). */
     public int method_1727(String text) {
@@ -48,6 +50,7 @@ public class class_327 {
     /** draw(String, ...): returns the x after the text. */
     public int method_27521(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers,
                             class_6415 layerType, int backgroundColor, int light) {
+        lastColors.put(text, color);
         return (int) x + method_1727(text) + (shadow ? 1 : 0);
     }
 

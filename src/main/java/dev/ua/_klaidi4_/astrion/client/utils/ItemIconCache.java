@@ -41,13 +41,13 @@ public class ItemIconCache {
         if (handles.containsKey(item)) return handles.get(item);
         
         long now = System.nanoTime();
-        // The counter resets only after more than 5 ms have passed since the last recorded exit.
-        // Throttled calls also refresh that time.
+        // The window is timed from its last reset: once more than 5 ms have passed, the counter
+        // starts again, however often the calls come.
         if (now - lastExitTime > 5000000) { // > 5ms gap means new frame
+            lastExitTime = now;
             loadsThisFrame = 0;
         }
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
-            lastExitTime = System.nanoTime();
             return -1; 
         }
 
@@ -82,7 +82,6 @@ public class ItemIconCache {
                     int handle = renderer.loadImageFromMemory("item_" + itemId.toString(), buffer.toByteArray());
                     handles.put(item, handle);
                     loadsThisFrame++;
-                    lastExitTime = System.nanoTime();
                     return handle;
                 }
 
@@ -103,7 +102,6 @@ public class ItemIconCache {
                 int handle = renderer.loadImageFromMemory("item_" + itemId.toString(), bytes);
                 handles.put(item, handle);
                 loadsThisFrame++;
-                lastExitTime = System.nanoTime();
                 return handle;
             } catch (Exception e) {
                 // Try fallback to block texture if it's a block item
@@ -123,12 +121,10 @@ public class ItemIconCache {
                     int handle = renderer.loadImageFromMemory("block_" + blockTexId.toString(), bytes);
                     handles.put(item, handle);
                     loadsThisFrame++;
-                    lastExitTime = System.nanoTime();
                     return handle;
                 } catch (Exception ex) {
                     handles.put(item, -1);
                     loadsThisFrame++;
-                    lastExitTime = System.nanoTime();
                     return -1;
                 }
             }
@@ -153,10 +149,10 @@ public class ItemIconCache {
 
         long now = System.nanoTime();
         if (now - lastExitTime > 5000000) { 
+            lastExitTime = now;
             loadsThisFrame = 0;
         }
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
-            lastExitTime = System.nanoTime();
             return -1;
         }
 
@@ -214,12 +210,10 @@ public class ItemIconCache {
             int handle = renderer.loadImageFromMemory("potion_" + color, buffer.toByteArray());
             potionHandles.put(key, handle);
             loadsThisFrame++;
-            lastExitTime = System.nanoTime();
             return handle;
         } catch (Exception e) {
             potionHandles.put(key, -1);
             loadsThisFrame++;
-            lastExitTime = System.nanoTime();
             return -1;
         }
     }

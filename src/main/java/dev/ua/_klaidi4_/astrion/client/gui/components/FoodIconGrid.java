@@ -126,7 +126,7 @@ public class FoodIconGrid extends Component {
                 tw += r.getTextWidth("\uf2e7", 10.0f, "icons") + 2.0f;
                 tw += r.getTextWidth((finalFc.comp_2491() + "  "), 12.0f, theme.fontMedium);
                 tw += r.getTextWidth("\uf005", 10.0f, "icons") + 2.0f;
-                tw += r.getTextWidth(String.format("%.1f)", finalFc.comp_2492() * finalFc.comp_2491() * 2.0f), 12.0f, theme.fontMedium);
+                tw += r.getTextWidth(String.format("%.1f)", finalFc.comp_2492()), 12.0f, theme.fontMedium);
             }
             
             float finalTw = tw;
@@ -170,7 +170,7 @@ public class FoodIconGrid extends Component {
                     r.drawTextAligned("\uf005", cx, physY, 20.0f, 20.0f, 10.0f, Color.rgba(255, 215, 0, 255), "icons", Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);
                     cx += r.getTextWidth("\uf005", 10.0f, "icons") + 2.0f;
                     
-                    String sStr = String.format("%.1f)", finalFc.comp_2492() * finalFc.comp_2491() * 2.0f);
+                    String sStr = String.format("%.1f)", finalFc.comp_2492());
                     r.drawTextAligned(sStr, cx, physY, 50.0f, 20.0f, 12.0f, theme.textTitle, theme.fontMedium, Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);
                 }
             });

@@ -55,6 +55,24 @@ public final class ModuleTestKit {
         }
     }
 
+    /**
+     * Waits for an odd 2 s window of the clock (not near its end): there a hue that scales the
+     * time and one that scales the 2 s phase disagree for a speed of 0.5.
+     */
+    public static void awaitOddRainbowWindow() throws InterruptedException {
+        while ((System.currentTimeMillis() / 2000) % 2 == 0 || System.currentTimeMillis() % 2000 > 1800) Thread.sleep(10);
+    }
+
+    /** Whether rgb is the full-wheel rainbow colour at this speed at some millisecond from t0 to t1. */
+    public static boolean isRainbowAt(int rgb, double speed, long t0, long t1) {
+        for (long t = t0; t <= t1; t++) {
+            int expected = java.awt.Color.HSBtoRGB((float) ((t * speed) % 2000.0 / 2000.0), 1f, 1f);
+            if (Math.abs((expected >> 16 & 0xFF) - (rgb >> 16 & 0xFF)) <= 2 && Math.abs((expected >> 8 & 0xFF) - (rgb >> 8 & 0xFF)) <= 2
+                    && Math.abs((expected & 0xFF) - (rgb & 0xFF)) <= 2) return true;
+        }
+        return false;
+    }
+
     /** The Z rotation (degrees) in the last frame's world projection: camera roll and hurt tilt. */
     public static double viewRoll() {
         Matrix4f p = RenderSystem.getProjectionMatrix(), base = ProjectionUtils.projectionMatrix;

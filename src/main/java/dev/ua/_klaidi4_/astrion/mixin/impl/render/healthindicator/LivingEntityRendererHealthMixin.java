@@ -144,9 +144,8 @@ public class LivingEntityRendererHealthMixin {
                     overrideColor = true;
                 } else if ("Rainbow".equals(colorMode)) {
                     float speed = HealthIndicatorModule.getRainbowSpeed();
-                    // Hue runs from 0 up to speed over every 2000 ms; at speed 1 that is one sweep
-                    // per two seconds.
-                    float hue = (float) (System.currentTimeMillis() % 2000L) / 2000.0f * speed;
+                    // The speed scales time: one full sweep of the wheel every 2000 ms / speed.
+                    float hue = (float) ((System.currentTimeMillis() * (double) speed) % 2000.0 / 2000.0);
                     nameColor = Color.hsbToRgb(hue, 1.0f, 1.0f);
                     overrideColor = true;
                 }

@@ -54,16 +54,17 @@ public class HitColorMixin {
                 int r = (currentColor >> 16) & 0xFF;
                 int g = (currentColor >> 8) & 0xFF;
                 int b = currentColor & 0xFF;
-                // For example, colour 0x3366CC gives r=0x33, g=0x66, b=0xCC and abgr = alpha<<24 |
-                // 0xCC6633. Alpha must stay within 0–255 or it spills into other bits.
-                int abgr = (currentAlpha << 24) | (b << 16) | (g << 8) | r;
+                // method_61941 takes ARGB. For example, colour 0x3366CC gives r=0x33, g=0x66,
+                // b=0xCC and argb = alpha<<24 | 0x3366CC. Alpha must stay within 0–255 or it spills
+                // into other bits.
+                int argb = (currentAlpha << 24) | (r << 16) | (g << 8) | b;
 
                 for (int i = 0; i < 16; ++i) {
                     for (int j = 0; j < 16; ++j) {
                         // Rows 0–7 get one flat colour. Rows 8–15 get white with alpha fading
                         // along j.
                         if (i < 8) {
-                            image.method_61941(j, i, active ? abgr : -1308622848);
+                            image.method_61941(j, i, active ? argb : 0xB2FF0000);
                         } else {
                             // j=0 gives k=255 and j=15 gives k=(0.25*255)=63.
                             int k = (int)((1.0F - j / 15.0F * 0.75F) * 255.0F);

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.ua._klaidi4_.astrion.TestGame;
+import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit;
+import dev.ua._klaidi4_.astrion.engine.api.Renderer;
+import dev.ua._klaidi4_.astrion.engine.event.impl.RenderHudEvent;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.engine.module.setting.Setting;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import net.minecraft.TntEntity;
@@ -145,6 +149,48 @@ class HudElementsTest {
         mc.field_1692 = null;
     }
 
+    @Test
+    void targetHudPutsTheHealthRightUnderThePaddingWithNothingAboveIt() {
+        Module indicator = module("HealthIndicator");
+        set(indicator, "name.healthindicator.style", "HUD");
+        set(indicator, "name.healthindicator.health_type", "Text");
+        for (String part : List.of("name", "head", "ping")) set(indicator, "name.healthindicator." + part, false);
+        indicator.setEnabled(true);
+        mc.field_1692 = entity(class_1657.class);
+        float[] textY = {Float.NaN};
+        Renderer recorder = (Renderer) Proxy.newProxyInstance(Renderer.class.getClassLoader(), new Class<?>[] {Renderer.class}, (p, m, a) -> {
+            if (m.getName().equals("drawText") && ((String) a[0]).endsWith(" HP")) textY[0] = (float) a[2];
+            return m.getName().equals("getTextWidth") ? 10f : null;
+        });
+        AstrionEngine.getInstance().getEventBus().post(new RenderHudEvent(recorder, 0f, 960, 540));
+        float[] bounds = ((HudElementModule) indicator).getBounds();
+        float scale = ((HudElementModule) indicator).scale.getValue().floatValue();
+        assertEquals(bounds[1] + bounds[3] - (12 + 8) * scale, textY[0], 1e-3, "the 12 px text, then the 8 px bottom padding");
+        indicator.setEnabled(false);
+        mc.field_1692 = null;
+        for (String part : List.of("name", "head", "ping")) set(indicator, "name.healthindicator." + part, true);
+        set(indicator, "name.healthindicator.health_type", "Hearts");
+        ((HudElementModule) indicator).updateBounds(0, 0, 0, 0);
+    }
+
+    @Test
+    void healthIndicatorRainbowNameSweepsTheWholeWheel() throws InterruptedException {
+        Module indicator = module("HealthIndicator");
+        set(indicator, "name.healthindicator.style", "Custom");
+        set(indicator, "name.healthindicator.name_color", "Rainbow");
+        set(indicator, "name.healthindicator.rainbow_speed", 0.5);
+        indicator.setEnabled(true);
+        class_1297 steve = entity(class_1657.class);
+        ModuleTestKit.awaitOddRainbowWindow();
+        long t0 = System.currentTimeMillis();
+        vertices(steve, class_1921.method_23594());
+        long t1 = System.currentTimeMillis();
+        Integer color = mc.field_1772.lastColors.get(steve.method_5477().getString());
+        assertTrue(color != null, "the name is drawn: " + mc.field_1772.lastColors.keySet());
+        assertTrue(ModuleTestKit.isRainbowAt(color, 0.5, t0, t1), "speed 0.5 is half the pace over the whole wheel");
+        indicator.setEnabled(false);
+    }
+
     /** Vertices the entity's renderer adds to one layer, rendered as the world renderer does. */
     int vertices(class_1297 entity, class_1921 layer) {
         class_4597.class_4598 buffers = new class_4597.class_4598();
@@ -189,7 +235,9 @@ class HudElementsTest {
         set(module("HungerOverlay"), "name.hungeroverlay.preview", true);
         mc.field_1724.method_31548().field_7545 = 1;
         mc.stepFrame();
-        assertTrue(count("sprite hud/food_full") > food + 1, "bread would fill the last icons");
+        // Food 17 and saturation 2: bread (5 food, 6.0 saturation) would fill the last two food
+        // icons and raise saturation to 8, three more icons.
+        assertEquals(food + 1 + 2 + 3, count("sprite hud/food_full"), "bread would fill the last icons");
         module("HungerOverlay").setEnabled(false);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.Recorder;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.hitboxoutline.HitboxOutlineModule;
+import dev.ua._klaidi4_.astrion.client.module.impl.render.sonictrail.SonicTrailModule;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.trajectories.TrajectoriesModule;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 
@@ -83,6 +84,21 @@ class WorldModulesTest {
     }
 
     @Test
+    void hitboxRainbowSweepsTheWholeWheelAndKeepsTheAlpha() throws InterruptedException {
+        Module hitbox = module("HitboxOutline");
+        set(hitbox, "name.hitboxoutline.rainbow", true);
+        set(hitbox, "name.hitboxoutline.rainbow_speed", 0.5);
+        set(hitbox, "name.hitboxoutline.eye_box_color", 0x80FF0000);
+        awaitOddRainbowWindow();
+        long t0 = System.currentTimeMillis();
+        int color = HitboxOutlineModule.getEyeBoxColor();
+        long t1 = System.currentTimeMillis();
+        assertEquals(0x80, color >>> 24, "the eye box keeps its alpha under the rainbow");
+        assertTrue(isRainbowAt(color, 0.5, t0, t1), "speed 0.5 is half the pace over the whole wheel, with no jump back");
+        set(hitbox, "name.hitboxoutline.rainbow", false);
+    }
+
+    @Test
     void sonicTrailDrawsARibbonBehindTheMovingPlayer() {
         Module trail = module("SonicTrail");
         trail.setEnabled(true);
@@ -90,6 +106,20 @@ class WorldModulesTest {
         for (int i = 0; i < 10; i++) mc.stepTick();
         mc.field_1690.field_1894.method_23481(false);
         assertEquals(1, drawsInFrame(mc) - drawsWithout(trail));
+        trail.setEnabled(false);
+    }
+
+    @Test
+    void sonicTrailShortensWhenItsLengthIsLowered() {
+        SonicTrailModule trail = (SonicTrailModule) module("SonicTrail");
+        trail.setEnabled(true);
+        mc.field_1690.field_1894.method_23481(true);
+        for (int i = 0; i < 20; i++) mc.stepTick();
+        assertTrue(trail.trailLength > 3);
+        set(trail, "name.sonictrail.length", 3.0);
+        mc.stepTick();
+        mc.field_1690.field_1894.method_23481(false);
+        assertEquals(3, trail.trailLength, "no points stay behind past the new length");
         trail.setEnabled(false);
     }
 
@@ -173,13 +203,13 @@ class WorldModulesTest {
     void hitColorRecoloursTheHurtOverlay() {
         Module hitColor = module("HitColor");
         hitColor.setEnabled(true);
-        set(hitColor, "name.hitcolor.color", 0xFF00FF00);
+        set(hitColor, "name.hitcolor.color", 0xFFFF8000);
         set(hitColor, "name.hitcolor.alpha", 100.0);
         mc.stepFrame();
-        assertEquals(0x6400FF00, mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0));
+        assertEquals(0x64FF8000, mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0), "ARGB, red not swapped with blue");
         hitColor.setEnabled(false);
         mc.stepFrame();
-        assertTrue(mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0) != 0x6400FF00);
+        assertEquals(0xB2FF0000, mc.gameRenderer.getOverlayTexture().getTexture().method_4525().method_61940(0, 0), "off: the game's red flash");
     }
 
     @Test

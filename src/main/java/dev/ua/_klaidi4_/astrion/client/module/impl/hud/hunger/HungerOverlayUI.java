@@ -97,8 +97,8 @@ class HungerOverlayUI {
 
             if (held.method_57826(class_9334.field_50075) && held.method_57824(class_9334.field_50075) != null) {
                 int hungerHealed = ((class_4174)held.method_57824(class_9334.field_50075)).comp_2491();
-                // For example, 6 and 0.6 give 6 × 0.6 × 2 = 7.2.
-                float satHealed = hungerHealed * ((class_4174)held.method_57824(class_9334.field_50075)).comp_2492() * 2f;
+                // The component already holds the saturation the food restores (bread: 6.0).
+                float satHealed = ((class_4174)held.method_57824(class_9334.field_50075)).comp_2492();
 
                 // Food is capped at 20 and saturation at the new food level.
                 int newFood = Math.min(foodLevel + hungerHealed, 20);

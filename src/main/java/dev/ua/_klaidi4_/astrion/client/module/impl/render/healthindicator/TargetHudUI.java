@@ -169,8 +169,9 @@ class TargetHudUI {
              r.drawText(pingStr, (x + textStartX)*scale, (y + headerH + textStartY)*scale, 10*scale, pingColor, theme.fontMedium);
         }
 
-        // Bottom part starts below the top content plus a gap
-        float heartsY = curY + topH + 6;
+        // Bottom part starts below the top content, plus the gap the height counts when there is
+        // top content
+        float heartsY = curY + topH + (topH > 0 ? 6 : 0);
         
         // 3. Draw Hearts vs Text
         if (!"Hearts".equals(healthType)) {
@@ -244,7 +245,7 @@ class TargetHudUI {
              curX += 30; 
         }
         
-        float heartsY = curY + savedTopH + 6; 
+        float heartsY = curY + savedTopH + (savedTopH > 0 ? 6 : 0); 
         
         if ("Hearts".equals(savedHealthType)) {
              int maxHpHearts = (int) Math.ceil(savedMaxHealth / 2.0f);

@@ -118,12 +118,10 @@ public class HitboxOutlineModule extends dev.ua._klaidi4_.astrion.engine.module.
 
     private static int getDynamicColor(int baseColor) {
         if (instance != null && instance.settings.rainbow.getValue()) {
-            // The hue cycles from 0 to 1 every 2000 ms and the speed then scales it. For example,
-            // 1500 ms gives a hue of 0.75, and with speed 2 that becomes 1.5. HSBtoRGB uses only
-            // the fractional part, so 1.5 draws the same as 0.5.
-            float hue = (System.currentTimeMillis() % 2000) / 2000.0f;
-            hue *= instance.settings.rainbowSpeed.getValue();
-            return Color.HSBtoRGB(hue, 1.0f, 1.0f) | (baseColor & 0xFF000000);
+            // The speed scales time, so the hue sweeps the whole wheel every 2000 ms / speed with no
+            // jump back. The base colour's alpha replaces the opaque alpha HSBtoRGB returns.
+            float hue = (float) ((System.currentTimeMillis() * (double) instance.settings.rainbowSpeed.getValue()) % 2000.0 / 2000.0);
+            return (Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0x00FFFFFF) | (baseColor & 0xFF000000);
         }
         return baseColor;
     }

@@ -81,6 +81,7 @@ public class SonicTrailModule extends Module {
                 : speedSq > 0.0008;
 
         int maxLen = Math.min(settings.length.getValue().intValue(), trail.length);
+        trailLength = Math.min(trailLength, maxLen);
 
         if (shouldBeActive) {
             // Going active again shrinks the retract by 2 per tick rather than snapping it to
