@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.class_310;
+import net.minecraft.class_7923;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -174,6 +175,24 @@ class AstrionClickGuiTest {
         assertNull(mc.field_1755);
         Path saved = Path.of(System.getProperty("fabric.gameDir"), "astrion", "profiles", ConfigManager.getActiveMeta().id + ".json");
         assertTrue(Files.readString(saved).replaceAll("\\s", "").contains("\"ToggleSneak\":{\"enabled\":true"), "closing saves");
+    }
+
+    @Test
+    void buffWarningsEffectsArePickedInTheEffectGrid() {
+        open();
+        Module warning = AstrionEngine.getInstance().getModuleManager().get("BuffWarning").orElseThrow();
+        gui.openModuleSettings(warning);
+        frames();
+        wrapper.method_25401(gui(400), gui(300), 0, -100);
+        frames();
+        List<?> cards = (List<?>) field(part("settingsPanel"), "cards");
+        Component effects = (Component) field(cards.get(cards.size() - 1), "body");
+        String first = "warn_" + class_7923.field_41174.method_10221(class_7923.field_41174.iterator().next()).method_12832();
+        Setting<?> toggle = warning.getSettings().stream().filter(st -> st.getId().equals(first)).findFirst().orElseThrow();
+        boolean before = (Boolean) toggle.getValue();
+        hover(effects.getX() + 22, effects.getY() + 37);
+        click(effects.getX() + 22, effects.getY() + 37);
+        assertEquals(!before, toggle.getValue());
     }
 
     @Test

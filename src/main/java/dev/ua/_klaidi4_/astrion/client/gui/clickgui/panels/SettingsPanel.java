@@ -2,6 +2,7 @@ package dev.ua._klaidi4_.astrion.client.gui.clickgui.panels;
 
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.AstrionClickGui;
 import dev.ua._klaidi4_.astrion.client.gui.clickgui.components.ModSettingControls;
+import dev.ua._klaidi4_.astrion.client.gui.components.EffectIconGrid;
 import dev.ua._klaidi4_.astrion.client.gui.components.FoodIconGrid;
 import dev.ua._klaidi4_.astrion.client.gui.components.PotionIconGrid;
 import dev.ua._klaidi4_.astrion.client.module.impl.hud.hotkeys.HotkeysModule;
@@ -25,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.class_1291;
 import net.minecraft.class_1792;
 import net.minecraft.class_1842;
 import net.minecraft.class_2378;
@@ -94,6 +96,9 @@ public class SettingsPanel extends Component {
         if (!foods.isEmpty()) cards.add(new Card(null, new FoodIconGrid(0, 0, w, ModSettingControls.text("group.smartclicker.foods", "Allowed food"), new ArrayList<>(foods.keySet()), i -> foods.get(i).getValue(), i -> flip(foods.get(i)))));
         Map<class_1842, BooleanSetting> potions = picks(class_7923.field_41179, "sc_potion_", toggles);
         if (!potions.isEmpty()) cards.add(new Card(null, new PotionIconGrid(0, 0, w, ModSettingControls.text("group.smartclicker.potions", "Allowed potions"), new ArrayList<>(potions.keySet()), p -> potions.get(p).getValue(), p -> flip(potions.get(p)))));
+        // BuffWarning keeps one hidden toggle per watched effect ("warn_<effect path>").
+        Map<class_1291, BooleanSetting> effects = picks(class_7923.field_41174, "warn_", toggles);
+        if (!effects.isEmpty()) cards.add(new Card(null, new EffectIconGrid(0, 0, w, ModSettingControls.text("group.buffwarning.effects", "Watched effects"), new ArrayList<>(effects.keySet()), e -> effects.get(e).getValue(), e -> flip(effects.get(e)))));
         layout();
     }
 

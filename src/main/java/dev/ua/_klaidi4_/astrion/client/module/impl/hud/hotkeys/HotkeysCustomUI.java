@@ -98,7 +98,7 @@ public class HotkeysCustomUI extends Container {
                 public void render(Renderer r, int mx, int my, float d) {
                     ThemePalette theme = AstrionEngine.getInstance().getTheme();
                     r.drawTextAligned("Module / Action", x + 20, y, width - 200, height, 12f, theme.textMuted, theme.fontSemibold, Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);
-                    r.drawTextAligned("Priority", x + width - 170, y, 100, height, 12f, theme.textMuted, theme.fontSemibold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
+                    r.drawTextAligned("Priority", x + width - 220, y, 130, height, 12f, theme.textMuted, theme.fontSemibold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
                     r.drawTextAligned("Show", x + width - 60, y, 40, height, 12f, theme.textMuted, theme.fontSemibold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
                     r.drawLine(x + 10, y + height, x + width - 10, y + height, 1f, Color.withAlpha(theme.border, 100));
                     super.render(r, mx, my, d);

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.api.Renderer;
+import dev.ua._klaidi4_.astrion.client.gui.clickgui.components.ModSettingControls;
 import dev.ua._klaidi4_.astrion.engine.event.impl.RenderHudEvent;
+import dev.ua._klaidi4_.astrion.engine.gui.Component;
+import dev.ua._klaidi4_.astrion.engine.gui.Container;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 
 import java.lang.reflect.Proxy;
@@ -17,7 +20,7 @@ import net.minecraft.class_310;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** The order of the hotkey rows under each sort mode and direction. */
+/** The order of the hotkey rows under each sort mode and direction, and the card that sets it. */
 class HotkeysSortTest {
     final class_310 mc = TestGame.boot();
     final HotkeysModule hotkeys = (HotkeysModule) module("Hotkeys");
@@ -55,5 +58,20 @@ class HotkeysSortTest {
         assertEquals(List.of("TabList", "SmoothChat", "BuffWarning"), rows("Length", "Ascending"));
         hotkeys.settings.visibilitySettings.get("SmoothChat").setValue(false);
         assertEquals(List.of("TabList", "BuffWarning"), rows("Length", "Ascending"));
+    }
+
+    @Test
+    void priorityHeaderIsCentredOverItsSliders() {
+        module("TabList").setKeyCode(GLFW.GLFW_KEY_J);
+        HotkeysCustomUI card = hotkeys.createCustomUI(500);
+        float[] header = new float[2];
+        Renderer recorder = (Renderer) Proxy.newProxyInstance(Renderer.class.getClassLoader(), new Class<?>[] {Renderer.class}, (p, m, a) -> {
+            if (m.getName().equals("drawTextAligned") && "Priority".equals(a[0])) { header[0] = (float) a[1]; header[1] = (float) a[3]; }
+            return m.getReturnType() == float.class ? 0f : null;
+        });
+        card.render(recorder, 0, 0, 0f);
+        Component slider = card.getChildren().stream().flatMap(c -> ((Container) c).getChildren().stream())
+                .filter(ModSettingControls.Slider.class::isInstance).findFirst().orElseThrow();
+        assertEquals(slider.getX() + 130 / 2f, header[0] + header[1] / 2f, 1e-3, "the 130 px slider's centre");
     }
 }
