@@ -42,7 +42,7 @@ public class ThemePalette {
      */
     public int getBorderColor(float x, float y, int fallbackArgb) {
         if (!rainbowBorder) return fallbackArgb;
-        float hue = (System.currentTimeMillis() % 10000L) / 10000f * rainbowSpeed + (x + y) / 1000f;
+        float hue = (float) ((System.currentTimeMillis() * (double) rainbowSpeed) % 10000.0 / 10000.0) + (x + y) / 1000f;
         return Color.withAlpha(Color.hsbToRgb(hue, 0.8f, 1f), fallbackArgb >>> 24);
     }
 
