@@ -22,6 +22,11 @@ public class HotkeysModule extends HudElementModule {
         settings.initDynamicSettings();
     }
 
+    /** The settings window's card of each bind's show toggle and priority, {@code width} wide. */
+    public HotkeysCustomUI createCustomUI(float width) {
+        return new HotkeysCustomUI(settings, width);
+    }
+
     @Subscribe
     public void onRenderHud(RenderHudEvent event) {
         if (isEnabled()) ui.render(event.getRenderer(), event.getLogicalWidth(), event.getLogicalHeight(), event.getPartialTicks());
