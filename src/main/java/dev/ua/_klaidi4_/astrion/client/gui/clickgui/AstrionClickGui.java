@@ -108,7 +108,7 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
         // The clamp keeps the scissor width and the overlay alpha in range.
         transitionAnim = Math.max(0f, Math.min(1f, transitionAnim));
 
-        r.drawRect(0, 0, width, height, Color.rgba(0, 0, 0, (int)(180 * animIn)));
+        r.drawRect(0, 0, width, height, Color.rgba(0, 0, 0, (int)(theme.backgroundDim * animIn)));
 
         float sidebarW = 220f;
         float contentW = Math.max(1f, windowW - sidebarW);
