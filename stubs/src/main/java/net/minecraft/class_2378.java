@@ -56,6 +56,6 @@ public class class_2378<T> implements Iterable<T> {
 
     @Override public Iterator<T> iterator() {
         class_7923.bootstrap();
-        return byValue.keySet().stream().toList().iterator();
+        return byId.values().stream().map(class_6880.Reference::comp_349).iterator();
     }
 }
