@@ -24,7 +24,6 @@ public final class FabricLoaderImpl implements FabricLoader {
     public static final FabricLoaderImpl INSTANCE = new FabricLoaderImpl();
 
     private final List<JsonObject> mods = new ArrayList<>();
-    private boolean clientEntrypointsCalled;
 
     private FabricLoaderImpl() {
         try {
@@ -44,13 +43,6 @@ public final class FabricLoaderImpl implements FabricLoader {
         return Paths.get(System.getProperty("fabric.gameDir", ".")).toAbsolutePath().normalize();
     }
 
-    /** Mod ids of every fabric.mod.json found. */
-    public List<String> getModIds() {
-        List<String> ids = new ArrayList<>();
-        for (JsonObject mod : mods) ids.add(mod.get("id").getAsString());
-        return ids;
-    }
-
     /** The mixin config names that the mods list (plain strings or objects with a "config" name). */
     public List<String> getMixinConfigs() {
         List<String> configs = new ArrayList<>();
@@ -63,10 +55,8 @@ public final class FabricLoaderImpl implements FabricLoader {
         return configs;
     }
 
-    /** Creates and calls each mod's "client" entrypoints once, in the order the mods were found. */
-    public synchronized void invokeClientEntrypoints() {
-        if (clientEntrypointsCalled) return;
-        clientEntrypointsCalled = true;
+    /** Creates and calls each mod's "client" entrypoints, in the order the mods were found. */
+    public void invokeClientEntrypoints() {
         for (JsonObject mod : mods) {
             if (!mod.has("entrypoints") || !mod.getAsJsonObject("entrypoints").has("client")) continue;
             for (JsonElement e : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {

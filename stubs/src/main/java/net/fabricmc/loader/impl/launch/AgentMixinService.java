@@ -41,8 +41,6 @@ import org.spongepowered.asm.util.IConsumer;
  */
 public final class AgentMixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
     private static final PrintStream ERR = MixinAgent.ERR;
-    /** Least severe level printed; {@code -Dastrion.mixin.log=DEBUG} shows more, {@code WARN} less. */
-    private static final Level SHOWN = Level.valueOf(System.getProperty("astrion.mixin.log", "INFO").toUpperCase());
     /** Set once Mixin logs an error: the agent treats that as a failed start. */
     static volatile boolean errorLogged;
 
@@ -51,10 +49,7 @@ public final class AgentMixinService extends MixinServiceAbstract implements ICl
     private final ClassLoader loader = ClassLoader.getSystemClassLoader();
 
     /** Moves Mixin on to a later phase (Mixin itself keeps that step package-private). */
-    static void gotoPhase(Phase phase) {
-        if (phaseConsumer == null) throw new IllegalStateException("Mixin did not wire its phase consumer to the service");
-        phaseConsumer.accept(phase);
-    }
+    static void gotoPhase(Phase phase) { phaseConsumer.accept(phase); }
 
     /** The transformer factory Mixin offers to the service during bootstrap. */
     IMixinTransformerFactory transformerFactory() {
@@ -155,7 +150,7 @@ public final class AgentMixinService extends MixinServiceAbstract implements ICl
         @Override
         public void log(Level level, String message, Throwable t) {
             if (level.ordinal() <= Level.ERROR.ordinal()) errorLogged = true;
-            if (level.ordinal() > SHOWN.ordinal()) return;
+            if (level.ordinal() > Level.INFO.ordinal()) return;
             synchronized (ERR) {
                 ERR.println("[" + getId() + "/" + level + "] " + message);
                 if (t != null) t.printStackTrace(ERR);

@@ -7,7 +7,6 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -22,7 +21,6 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.extensibility.IMixinConfig;
 import org.spongepowered.asm.mixin.extensibility.IMixinErrorHandler;
 import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
-import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -33,12 +31,9 @@ import net.fabricmc.loader.impl.FabricLoaderImpl;
  * {@code fabric.mod.json} on the class path lists, makes Mixin prepare them at once (so a bad config stops
  * the start), then hands each class the JVM loads to Mixin's transformer.
  *
- * <p>Any Mixin failure (a config that cannot be read, a mixin or target class that is missing, a target
- * loaded before the agent ran, an injector that finds no target while {@code defaultRequire} asks for one)
- * is printed on stderr and stops the JVM with exit code 1, since the JVM would otherwise swallow it and
- * load the class unchanged. Flags: {@code -Dastrion.mixin.log=WARN|INFO|DEBUG} (Mixin's log level on
- * stderr, INFO by default); Mixin's own {@code -Dmixin.debug.*} options work as usual, and
- * {@code -Dmixin.debug.strict.targets=false} turns a missing target class back into a warning.
+ * <p>Any Mixin failure (a config that cannot be read, a mixin or target class that is missing, an injector
+ * that finds no target while {@code defaultRequire} asks for one) is printed on stderr and stops the JVM with
+ * exit code 1, since the JVM would otherwise swallow it and load the class unchanged.
  */
 public final class MixinAgent {
     /** The process's stderr, kept before a test runner replaces System.err. */
@@ -72,45 +67,25 @@ public final class MixinAgent {
         defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
         defineClass.setAccessible(true);
 
-        // A mixin whose target class is missing is an error here, not a warning (unless set otherwise).
-        if (System.getProperty("mixin.debug.strict.targets") == null) System.setProperty("mixin.debug.strict.targets", "true");
+        // A mixin whose target class is missing is an error here, not a warning.
+        System.setProperty("mixin.debug.strict.targets", "true");
         MixinBootstrap.init();
-        if (!(MixinService.getService() instanceof AgentMixinService service)
-                || !(MixinService.getGlobalPropertyService() instanceof AgentMixinService.Properties)) {
-            throw new IllegalStateException("Mixin did not pick the stand-in's services (META-INF/services of astrion-stubs)");
-        }
+        AgentMixinService service = (AgentMixinService) MixinService.getService();
         Mixins.registerErrorHandlerClass(Strict.class.getName());
 
         List<String> configs = FabricLoaderImpl.INSTANCE.getMixinConfigs();
-        for (String config : configs) {
-            if (service.getResourceAsStream(config) == null) {
-                throw new IllegalStateException("Mixin config " + config + " named by a fabric.mod.json is not on the class path");
-            }
-            Mixins.addConfiguration(config);
-        }
+        for (String config : configs) Mixins.addConfiguration(config);
         AgentMixinService.gotoPhase(Phase.INIT);
         AgentMixinService.gotoPhase(Phase.DEFAULT);
         transformer = service.transformerFactory().createTransformer();
 
         // Select and prepare every config now, through a class no mixin targets, so a bad one fails here.
-        List<Config> added = List.copyOf(Mixins.getConfigs());
         transformer.transformClass(MixinEnvironment.getCurrentEnvironment(), MixinAgent.class.getName() + "$Prepare", new ClassNode());
-        if (!Mixins.getConfigs().isEmpty()) {
-            throw new IllegalStateException("Mixin did not select the configs " + Mixins.getConfigs());
-        }
         if (AgentMixinService.errorLogged) {
             throw new IllegalStateException("Mixin reported errors while preparing " + configs + " (see above)");
         }
         inst.addTransformer(new Transformer());
-
-        Set<String> targets = new HashSet<>();
-        for (Config config : added) targets.addAll(config.getConfig().getTargets());
-        for (Class<?> loaded : inst.getAllLoadedClasses()) {
-            if (targets.contains(loaded.getName())) {
-                throw new IllegalStateException(loaded.getName() + " was loaded before its mixins could be applied");
-            }
-        }
-        service.getLogger("Astrion loader").info("Mixin configs {} ready: {} target classes", configs, targets.size());
+        service.getLogger("Astrion loader").info("Mixin configs {} ready", configs);
     }
 
     /** Prints what went wrong on stderr and stops the JVM: a mod whose mixins fail must not start. */
