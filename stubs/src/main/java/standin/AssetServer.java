@@ -16,10 +16,8 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 public final class AssetServer {
-    private AssetServer() {}
-
-    /** Serves {@code root} and returns its base address ({@code http://127.0.0.1:<port>/}). */
-    public static String start(Path root) throws IOException {
+    /** Serves {@code root} at {@code http://127.0.0.1:<port>/}. */
+    public static void start(Path root) throws IOException {
         Path base = root.toAbsolutePath().normalize();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
@@ -43,6 +41,5 @@ public final class AssetServer {
         System.setProperty("astrion.cosmeticsUrl", address + "cosmetics/");
         System.setProperty("astrion.skinUrl", address + "skins/");
         System.setProperty("astrion.menuBackgroundUrl", address + "ui/menu.png");
-        return address;
     }
 }

@@ -24,6 +24,4 @@ public class ComponentMap {
         if (value == null) values.remove(type);
         else values.put(type, value);
     }
-
-    public int size() { return values.size(); }
 }

@@ -6,8 +6,6 @@ import java.util.List;
 import java.util.Map;
 
 public final class DemoWorld {
-    private DemoWorld() {}
-
     public static void populate(class_310 client) {
         class_746 player = client.field_1724;
         class_638 world = client.field_1687;
@@ -35,7 +33,7 @@ public final class DemoWorld {
         other.refreshPositionAndAngles(2.5, class_1937.GROUND_Y, 4.5, 180.0F, 0.0F);
         other.setHealth(14.0F);
         world.addEntity(other);
-        client.method_1562().addPlayer(other.method_5667(), other.getPlayerName(), 42);
+        client.method_1562().addPlayer(other.method_5667(), 42);
         world.addEntity(new class_1542(world, -1.5, class_1937.GROUND_Y, 2.5, new class_1799(class_1802.BREAD, 3)));
         world.addEntity(new TntEntity(world, -3.5, class_1937.GROUND_Y, 5.5, 80));
     }

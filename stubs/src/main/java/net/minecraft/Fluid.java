@@ -1,6 +1,4 @@
 // Stand-in (not the real game): the fluid type, only as a tag's type argument.
 package net.minecraft;
 
-public final class Fluid {
-    private Fluid() {}
-}
+public final class Fluid {}

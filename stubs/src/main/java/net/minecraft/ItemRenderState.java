@@ -6,8 +6,6 @@ public class ItemRenderState {
 
     public void update(class_1799 stack) { this.stack = stack; }
 
-    public class_1799 getStack() { return stack; }
-
     /** render(matrices, vertexConsumers, light, overlay). */
     public void method_65604(class_4587 matrices, class_4597 vertexConsumers, int light, int overlay) {
         if (stack.method_7960()) return;

@@ -12,9 +12,7 @@ public class PlayerEntityRenderer extends class_922<class_742, class_10055, clas
     public void updateRenderState(class_742 player, class_10055 state, float tickDelta) {
         super.updateRenderState(player, state, tickDelta);
         state.field_53528 = player.method_5628();
-        state.field_53542 = player.method_7325();
         state.skinTextures = player.method_52814();
-        state.name = player.getPlayerName();
     }
 
     @Override

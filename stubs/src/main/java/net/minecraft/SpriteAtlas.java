@@ -20,6 +20,4 @@ public class SpriteAtlas {
             return new class_1058(atlasId, key, u, u + 1 / 32.0F, v, v + 1 / 32.0F);
         });
     }
-
-    public class_2960 getAtlasId() { return atlasId; }
 }

@@ -12,8 +12,6 @@ public class TntEntity extends class_1297 {
 
     public int getFuse() { return fuse; }
 
-    public void setFuse(int fuse) { this.fuse = fuse; }
-
     @Override
     public void tick() {
         super.tick();

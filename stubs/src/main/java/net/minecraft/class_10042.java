@@ -3,8 +3,5 @@ package net.minecraft;
 
 public class class_10042 extends class_10017 {
     public float bodyYaw;
-    public float yawDegrees;
-    public float pitch;
     public boolean hurt;
-    public boolean sneaking;
 }

@@ -5,5 +5,4 @@ public class class_10055 extends class_10042 {
     public int field_53528;
     public boolean field_53542;
     public class_8685 skinTextures;
-    public String name = "";
 }

@@ -1,4 +1,4 @@
-// Stand-in of the game's ShaderProgramKey (not the real game).
+// Stand-in of the game's ShaderProgramKey (not the real game): a type only.
 package net.minecraft;
 
-public record class_10156(class_2960 id, class_293 format) {}
+public final class class_10156 {}

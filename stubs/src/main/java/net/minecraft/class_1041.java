@@ -13,7 +13,7 @@ public final class class_1041 implements AutoCloseable {
     private final long handle;
     private int windowWidth, windowHeight;
     private int framebufferWidth, framebufferHeight;
-    private int guiScaleOption;
+    private final int guiScaleOption;
     private double scaleFactor;
     private int scaledWidth, scaledHeight;
     private Runnable resizeListener = () -> {};
@@ -49,7 +49,7 @@ public final class class_1041 implements AutoCloseable {
         if (handle == 0L) throw new IllegalStateException("GLFW could not open a window with an OpenGL 3.2 core context");
         GLFW.glfwMakeContextCurrent(handle);
         GL.createCapabilities();
-        GLFW.glfwSwapInterval(Boolean.getBoolean("astrion.vsync") ? 1 : 0);
+        GLFW.glfwSwapInterval(0);
         class_1041 window = new class_1041(handle, width, height, guiScale);
         window.readSizes();
         GLFW.glfwSetFramebufferSizeCallback(handle, (w, fw, fh) -> window.readSizes());
@@ -78,9 +78,6 @@ public final class class_1041 implements AutoCloseable {
         if (changed) resizeListener.run();
     }
 
-    /** Headless resize (a windowed one follows its window). */
-    public void setFramebufferSize(int width, int height) { setSizes(width, height, width, height); }
-
     private void updateScale() {
         int scale = 1;
         while ((guiScaleOption == 0 || scale < guiScaleOption)
@@ -90,13 +87,6 @@ public final class class_1041 implements AutoCloseable {
         scaleFactor = scale;
         scaledWidth = (int) Math.ceil(framebufferWidth / scaleFactor);
         scaledHeight = (int) Math.ceil(framebufferHeight / scaleFactor);
-    }
-
-    /** The GUI scale option (0 = as large as fits); the scale factor follows it. */
-    public void setGuiScale(int guiScale) {
-        guiScaleOption = guiScale;
-        updateScale();
-        resizeListener.run();
     }
 
     public void setResizeListener(Runnable listener) { resizeListener = listener; }
@@ -119,7 +109,6 @@ public final class class_1041 implements AutoCloseable {
     public int getWindowHeight() { return windowHeight; }
     public boolean isOpen() { return handle != 0L; }
     public boolean shouldClose() { return handle != 0L && GLFW.glfwWindowShouldClose(handle); }
-    public void setShouldClose(boolean value) { if (handle != 0L) GLFW.glfwSetWindowShouldClose(handle, value); }
 
     public void swapBuffers() {
         if (handle == 0L) return;

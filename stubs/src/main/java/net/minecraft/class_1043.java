@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_1043 extends class_1044 {
     private class_1011 image;
-    private int uploads;
 
     public class_1043(class_1011 image) {
         this.image = image;
@@ -17,9 +16,7 @@ public class class_1043 extends class_1044 {
     public class_1011 method_4525() { return image; }
 
     /** upload. */
-    public void method_4524() { uploads++; }
-
-    public int getUploadCount() { return uploads; }
+    public void method_4524() {}
 
     @Override public void close() {
         if (image != null) image.close();

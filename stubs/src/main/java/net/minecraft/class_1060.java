@@ -21,6 +21,4 @@ public class class_1060 {
         class_1044 old = textures.remove(id);
         if (old != null) old.close();
     }
-
-    public Map<class_2960, class_1044> getTextures() { return textures; }
 }

@@ -7,8 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class class_1074 {
     private static final Map<String, String> TRANSLATIONS = new ConcurrentHashMap<>();
 
-    private class_1074() {}
-
     /** translate(key, args): the key itself when unknown. */
     public static String method_4662(String key, Object... args) {
         String pattern = TRANSLATIONS.get(key);
@@ -19,8 +17,6 @@ public final class class_1074 {
             return "Format error: " + pattern;
         }
     }
-
-    public static boolean hasTranslation(String key) { return TRANSLATIONS.containsKey(key); }
 
     public static void put(String key, String value) { TRANSLATIONS.put(key, value); }
 }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_1292 {
-    private class_1292() {}
-
     /** getDurationText: "mm:ss" (or "h:mm:ss"), "**:**" when infinite. */
     public static class_2561 method_5577(class_1293 effect, float multiplier, float tickRate) {
         if (effect.method_48559()) return class_2561.method_43470("**:**");

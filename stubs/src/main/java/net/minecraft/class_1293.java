@@ -36,8 +36,4 @@ public class class_1293 {
         if (duration > 0) duration--;
         return duration > 0;
     }
-
-    @Override public String toString() {
-        return type + " x " + (amplifier + 1) + ", Duration: " + duration;
-    }
 }

@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_1294 {
-    private class_1294() {}
-
     public static final class_6880<class_1291> SPEED = register("speed", "Speed", true, 0x33EBFF);
     public static final class_6880<class_1291> SLOWNESS = register("slowness", "Slowness", false, 0x8BAFE0);
     public static final class_6880<class_1291> HASTE = register("haste", "Haste", true, 0xD9C043);

@@ -14,12 +14,9 @@ public class class_1297 {
     public float prevYaw, prevPitch;
     private final int id = nextId++;
     protected UUID uuid = UUID.randomUUID();
-    private class_2561 customName;
     protected class_1937 world;
     protected float width, height;
-    private boolean onGround, sprinting, sneaking, submergedInWater, inLava, invisible, removed, noGravity;
-    private int air = 300;
-    private int fireTicks;
+    private boolean onGround, sprinting, sneaking, submergedInWater, removed;
     public int age;
 
     public class_1297(class_1937 world, float width, float height) {
@@ -64,16 +61,11 @@ public class class_1297 {
     public UUID method_5667() { return uuid; }
     public int method_5628() { return id; }
 
-    /** getName: the custom name, else the kind of entity. */
-    public class_2561 method_5477() { return customName != null ? customName : class_2561.method_43470(getClass().getSimpleName()); }
-    public void setCustomName(class_2561 name) { customName = name; }
-    public class_2561 getCustomName() { return customName; }
+    /** getName: the kind of entity. */
+    public class_2561 method_5477() { return class_2561.method_43470(getClass().getSimpleName()); }
 
-    /** The name the scoreboard knows this entity by. */
-    public String getNameForScoreboard() { return uuid.toString(); }
-
-    /** getScoreboardTeam (nullable). */
-    public class_268 method_5781() { return world == null ? null : world.method_8428().method_1164(getNameForScoreboard()); }
+    /** getScoreboardTeam: the stand-in makes no teams. */
+    public class_268 method_5781() { return null; }
 
     /** getWorld. */
     public class_1937 method_37908() { return world; }
@@ -103,30 +95,19 @@ public class class_1297 {
     public boolean method_5869() { return submergedInWater; }
     public void setSubmergedInWater(boolean value) { submergedInWater = value; }
 
-    /** isInLava. */
-    public boolean method_5771() { return inLava; }
-    public void setInLava(boolean value) { inLava = value; }
+    /** isInLava: the flat world has no lava. */
+    public boolean method_5771() { return false; }
 
     /** isOnGround. */
     public boolean method_24828() { return onGround; }
     public void setOnGround(boolean value) { onGround = value; }
 
-    /** isSubmergedIn(fluid tag). */
-    public boolean method_5777(TagKey<Fluid> tag) {
-        return tag == class_3486.field_15517 ? submergedInWater : tag == class_3486.LAVA && inLava;
-    }
+    /** isSubmergedIn(fluid tag): water only. */
+    public boolean method_5777(TagKey<Fluid> tag) { return tag == class_3486.field_15517 && submergedInWater; }
 
-    /** getAir / getMaxAir. */
-    public int method_5669() { return air; }
+    /** getAir / getMaxAir: breathing is not rebuilt, the air stays full. */
+    public int method_5669() { return 300; }
     public int method_5748() { return 300; }
-    public void setAir(int air) { this.air = air; }
-
-    public boolean isInvisible() { return invisible; }
-    public void setInvisible(boolean value) { invisible = value; }
-    public boolean isOnFire() { return fireTicks > 0; }
-    public void setFireTicks(int ticks) { fireTicks = ticks; }
-    public boolean hasNoGravity() { return noGravity; }
-    public void setNoGravity(boolean value) { noGravity = value; }
 
     /** getYaw / getPitch / setYaw / setPitch. */
     public float method_36454() { return yaw; }
@@ -171,13 +152,12 @@ public class class_1297 {
         prevYaw = yaw;
         prevPitch = pitch;
         age++;
-        if (fireTicks > 0) fireTicks--;
         move();
     }
 
     /** Applies the velocity with gravity and drag; the ground is the top of a solid block. */
     protected void move() {
-        double vy = velocity.field_1351 - (noGravity ? 0.0 : 0.08);
+        double vy = velocity.field_1351 - 0.08;
         double nx = x + velocity.field_1352, ny = y + vy, nz = z + velocity.field_1350;
         onGround = false;
         if (world != null && world.isSolidAt(nx, ny, nz)) {

@@ -9,11 +9,10 @@ import java.util.Map;
 
 public class class_1309 extends class_1297 {
     private float health = 20.0F;
-    private float maxHealth = 20.0F;
+    private final float maxHealth = 20.0F;
     private float absorption;
     public int field_6235;
     public int field_6254;
-    public float bodyYaw;
     private final Map<class_6880<class_1291>, class_1293> effects = new LinkedHashMap<>();
     private class_1799 mainHand = class_1799.field_8037;
     private class_1799 offHand = class_1799.field_8037;
@@ -31,7 +30,6 @@ public class class_1309 extends class_1297 {
     public float method_6067() { return absorption; }
 
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, maxHealth)); }
-    public void setMaxHealth(float maxHealth) { this.maxHealth = maxHealth; setHealth(health); }
     public void setAbsorptionAmount(float amount) { absorption = Math.max(0.0F, amount); }
     public void heal(float amount) { setHealth(health + amount); }
 
@@ -51,8 +49,6 @@ public class class_1309 extends class_1297 {
     /** getStatusEffects. */
     public Collection<class_1293> method_6026() { return effects.values(); }
 
-    public class_1293 getStatusEffect(class_6880<class_1291> effect) { return effects.get(effect); }
-
     public void addStatusEffect(class_1293 effect) {
         class_1293 old = effects.get(effect.method_5579());
         if (old == null || effect.method_5578() >= old.method_5578()) effects.put(effect.method_5579(), effect);
@@ -61,11 +57,6 @@ public class class_1309 extends class_1297 {
 
     public void removeStatusEffect(class_6880<class_1291> effect) {
         if (effects.remove(effect) != null && effect == class_1294.ABSORPTION) absorption = 0.0F;
-    }
-
-    public void clearStatusEffects() {
-        effects.clear();
-        absorption = 0.0F;
     }
 
     /** getMainHandStack / getOffHandStack / getStackInHand / getActiveItem. */
@@ -81,8 +72,6 @@ public class class_1309 extends class_1297 {
 
     /** isUsingItem. */
     public boolean method_6115() { return !activeItemStack.method_7960(); }
-    public int getItemUseTimeLeft() { return itemUseTimeLeft; }
-    public class_1268 getActiveHand() { return activeHand; }
 
     /** setCurrentHand: starts using the stack in that hand. */
     public void startUsingItem(class_1268 hand) {

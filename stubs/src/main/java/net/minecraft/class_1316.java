@@ -1,6 +1,4 @@
 // Stand-in of the game's JumpingMount (not the real game): a type only.
 package net.minecraft;
 
-public interface class_1316 {
-    float getJumpStrength();
-}
+public interface class_1316 {}

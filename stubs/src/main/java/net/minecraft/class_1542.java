@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_1542 extends class_1297 {
-    private class_1799 stack;
+    private final class_1799 stack;
 
     public class_1542(class_1937 world, double x, double y, double z, class_1799 stack) {
         super(world, 0.25F, 0.25F);
@@ -12,7 +12,5 @@ public class class_1542 extends class_1297 {
 
     public class_1799 getStack() { return stack; }
 
-    public void setStack(class_1799 stack) { this.stack = stack; }
-
-    @Override public class_2561 method_5477() { return getCustomName() != null ? getCustomName() : stack.method_7964(); }
+    @Override public class_2561 method_5477() { return stack.method_7964(); }
 }

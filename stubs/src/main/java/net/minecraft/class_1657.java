@@ -5,12 +5,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 public class class_1657 extends class_1309 {
-    private final class_1661 inventory = new class_1661(this);
+    private final class_1661 inventory = new class_1661();
     private final class_1702 hungerManager = new class_1702();
     private final class_1796 itemCooldownManager = new class_1796();
     public class_1703 field_7512 = new class_1703();
     private final String playerName;
-    private boolean creative, spectator;
 
     public class_1657(class_1937 world, String name) {
         super(world, 0.6F, 1.8F);
@@ -23,16 +22,11 @@ public class class_1657 extends class_1309 {
     public class_1661 method_31548() { return inventory; }
     public class_1702 method_7344() { return hungerManager; }
 
-    /** isCreative / isSpectator. */
-    public boolean method_7337() { return creative; }
-    public boolean method_7325() { return spectator; }
-    public void setCreative(boolean value) { creative = value; }
-    public void setSpectator(boolean value) { spectator = value; }
-
-    public String getPlayerName() { return playerName; }
+    /** isCreative / isSpectator: the stand-in's player plays in survival. */
+    public boolean method_7337() { return false; }
+    public boolean method_7325() { return false; }
 
     @Override public class_2561 method_5477() { return class_2561.method_43470(playerName); }
-    @Override public String getNameForScoreboard() { return playerName; }
     @Override public float method_5751() { return isSneaking() ? 1.27F : 1.62F; }
 
     @Override public class_1799 method_6047() { return inventory.getMainHandStack(); }

@@ -7,11 +7,6 @@ public class class_1661 {
     public final class_2371<class_1799> offHand = class_2371.method_10213(1, class_1799.field_8037);
     /** selectedSlot. */
     public int field_7545;
-    public final class_1657 player;
-
-    public class_1661(class_1657 player) {
-        this.player = player;
-    }
 
     /** getStack(slot): 0-35 main, 36-39 armour, 40 off hand. */
     public class_1799 method_5438(int slot) {

@@ -20,6 +20,4 @@ public class class_1702 {
         foodLevel = Math.min(foodLevel + food.comp_2491(), 20);
         saturationLevel = Math.min(saturationLevel + food.comp_2492(), foodLevel);
     }
-
-    public boolean isNotFull() { return foodLevel < 20; }
 }

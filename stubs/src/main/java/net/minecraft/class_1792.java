@@ -7,7 +7,6 @@ import java.util.List;
 public class class_1792 {
     private final ComponentMap components = new ComponentMap();
     String translationKey = "item.unregistered";
-    private int maxCount = 64;
     private int useTicks;
     private int cooldownTicks;
     private int maxDamage;
@@ -19,10 +18,8 @@ public class class_1792 {
         return this;
     }
 
-    public class_1792 maxCount(int count) { maxCount = count; return this; }
-
-    /** Durability: damageable items stack to one. */
-    public class_1792 maxDamage(int damage) { maxDamage = damage; return maxCount(1); }
+    /** Durability. */
+    public class_1792 maxDamage(int damage) { maxDamage = damage; return this; }
 
     public int getMaxDamage() { return maxDamage; }
 
@@ -37,11 +34,7 @@ public class class_1792 {
     /** getComponents. */
     public ComponentMap method_57347() { return components; }
 
-    public int getMaxCount() { return maxCount; }
-
     public int getMaxUseTime(class_1799 stack) { return useTicks; }
-
-    public int getCooldownTicks() { return cooldownTicks; }
 
     public class_2561 getName() { return class_2561.method_43470(class_1074.method_4662(translationKey)); }
 
@@ -49,7 +42,7 @@ public class class_1792 {
     public class_1269 use(class_1937 world, class_1657 player, class_1268 hand) {
         class_1799 stack = player.method_5998(hand);
         class_4174 food = stack.method_57824(class_9334.field_50075);
-        if (food != null && !food.canAlwaysEat() && !player.method_7337() && player.method_7344().method_7586() >= 20) {
+        if (food != null && !food.canAlwaysEat() && player.method_7344().method_7586() >= 20) {
             return class_1269.field_5814;
         }
         if (getMaxUseTime(stack) > 0) {
@@ -58,7 +51,7 @@ public class class_1792 {
         }
         if (cooldownTicks > 0) {
             player.method_7357().method_62835(stack, cooldownTicks);
-            if (!player.method_7337()) stack.decrement(1);
+            stack.decrement(1);
             return class_1269.SUCCESS;
         }
         return class_1269.PASS;
@@ -80,7 +73,7 @@ public class class_1792 {
             }
             if (cooldownTicks > 0) player.method_7357().method_62835(stack, cooldownTicks);
         }
-        if (!(user instanceof class_1657 p && p.method_7337())) stack.decrement(1);
+        stack.decrement(1);
         return stack;
     }
 

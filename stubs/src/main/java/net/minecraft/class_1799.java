@@ -77,17 +77,11 @@ public final class class_1799 {
 
     public void decrement(int amount) { setCount(count - amount); }
 
-    public void increment(int amount) { setCount(count + amount); }
-
     /** The tooltip lines: the name, then what the item adds (potion effects, container contents). */
     public List<class_2561> getTooltip(class_1792.class_9635 context, class_1657 player, class_1836 type) {
         List<class_2561> lines = new ArrayList<>();
         lines.add(method_7964());
         if (!method_7960()) method_7909().appendTooltip(this, context, lines, type);
         return lines;
-    }
-
-    @Override public String toString() {
-        return getCount() + " " + (method_7960() ? "minecraft:air" : String.valueOf(class_7923.field_41178.method_10221(item)));
     }
 }

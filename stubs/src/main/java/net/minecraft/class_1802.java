@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_1802 {
-    private class_1802() {}
-
     public static final class_1792 AIR = register("air", "Air", new class_1792());
     public static final class_1792 STONE = register("stone", "Stone", new class_1747(class_2248.STONE));
     public static final class_1792 field_8407 = register("paper", "Paper", new class_1792());
@@ -20,13 +18,13 @@ public final class class_1802 {
     public static final class_1792 field_8574 = register("potion", "Potion", new class_1812());
     public static final class_1792 SPLASH_POTION = register("splash_potion", "Splash Potion", new class_1828());
     public static final class_1792 LINGERING_POTION = register("lingering_potion", "Lingering Potion", new class_1803());
-    public static final class_1792 field_8255 = register("shield", "Shield", new class_1792().maxCount(1).useTicks(72000));
-    public static final class_1792 field_8634 = register("ender_pearl", "Ender Pearl", new class_1792().maxCount(16).cooldown(20));
-    public static final class_1792 field_8543 = register("snowball", "Snowball", new class_1792().maxCount(16));
-    public static final class_1792 field_8803 = register("egg", "Egg", new class_1792().maxCount(16));
+    public static final class_1792 field_8255 = register("shield", "Shield", new class_1792().useTicks(72000));
+    public static final class_1792 field_8634 = register("ender_pearl", "Ender Pearl", new class_1792().cooldown(20));
+    public static final class_1792 field_8543 = register("snowball", "Snowball", new class_1792());
+    public static final class_1792 field_8803 = register("egg", "Egg", new class_1792());
     public static final class_1792 field_8102 = register("bow", "Bow", new class_1753());
     public static final class_1792 field_8287 = register("experience_bottle", "Bottle o' Enchanting", new class_1792());
-    public static final class_1792 SHULKER_BOX = register("shulker_box", "Shulker Box", new class_1747(class_2248.SHULKER_BOX).maxCount(1));
+    public static final class_1792 SHULKER_BOX = register("shulker_box", "Shulker Box", new class_1747(class_2248.SHULKER_BOX));
 
     private static class_1792 register(String path, String englishName, class_1792 item) {
         item.translationKey = (item instanceof class_1747 ? "block.minecraft." : "item.minecraft.") + path;

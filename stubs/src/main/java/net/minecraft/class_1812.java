@@ -5,7 +5,6 @@ import java.util.List;
 
 public class class_1812 extends class_1792 {
     public class_1812() {
-        maxCount(1);
         useTicks(32);
     }
 
@@ -24,7 +23,6 @@ public class class_1812 extends class_1792 {
     @Override
     public class_1799 finishUsing(class_1799 stack, class_1937 world, class_1309 user) {
         applyEffects(stack, user);
-        if (user instanceof class_1657 p && p.method_7337()) return stack;
         stack.decrement(1);
         return stack;
     }

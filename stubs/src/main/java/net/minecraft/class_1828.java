@@ -10,7 +10,7 @@ public class class_1828 extends class_1812 {
     public class_1269 use(class_1937 world, class_1657 player, class_1268 hand) {
         class_1799 stack = player.method_5998(hand);
         applyEffects(stack, player);
-        if (!player.method_7337()) stack.decrement(1);
+        stack.decrement(1);
         return class_1269.SUCCESS;
     }
 }

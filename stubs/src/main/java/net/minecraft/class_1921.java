@@ -12,8 +12,6 @@ public class class_1921 {
         this.texture = texture;
     }
 
-    public static class_1921 of(String name, class_2960 texture) { return new class_1921(name, texture); }
-
     /** getGuiTextured. */
     public static class_1921 method_62277(class_2960 texture) { return new class_1921("gui_textured", texture); }
 
@@ -32,15 +30,9 @@ public class class_1921 {
     /** getLines. */
     public static class_1921 method_23594() { return new class_1921("lines", null); }
 
-    public String getName() { return name; }
-
-    public class_2960 getTexture() { return texture; }
-
     @Override public boolean equals(Object o) {
         return o instanceof class_1921 l && l.name.equals(name) && Objects.equals(l.texture, texture);
     }
 
     @Override public int hashCode() { return Objects.hash(name, texture); }
-
-    @Override public String toString() { return "RenderLayer[" + name + (texture == null ? "" : ", " + texture) + "]"; }
 }

@@ -3,17 +3,15 @@
 package net.minecraft;
 
 public class class_1937 implements class_4538 {
-    private static final class_2960 DIMENSION = class_2960.method_60654("dimension");
-    public static final class_5321<class_1937> field_25179 = class_5321.of(DIMENSION, class_2960.method_60654("overworld"));
-    public static final class_5321<class_1937> field_25180 = class_5321.of(DIMENSION, class_2960.method_60654("the_nether"));
-    public static final class_5321<class_1937> field_25181 = class_5321.of(DIMENSION, class_2960.method_60654("the_end"));
+    public static final class_5321<class_1937> field_25179 = new class_5321<>(); // OVERWORLD
+    public static final class_5321<class_1937> field_25180 = new class_5321<>(); // THE_NETHER
+    public static final class_5321<class_1937> field_25181 = new class_5321<>(); // THE_END
 
     public static final int GROUND_Y = 64;
 
-    private class_5321<class_1937> registryKey;
+    private final class_5321<class_1937> registryKey;
     private final class_269 scoreboard = new class_269();
     private final TickManager tickManager = new TickManager();
-    private long time;
     private long timeOfDay = 6000L;
     private boolean raining;
 
@@ -23,7 +21,6 @@ public class class_1937 implements class_4538 {
 
     /** getRegistryKey. */
     public class_5321<class_1937> method_27983() { return registryKey; }
-    public void setRegistryKey(class_5321<class_1937> key) { registryKey = key; }
 
     /** getScoreboard. */
     public class_269 method_8428() { return scoreboard; }
@@ -41,10 +38,8 @@ public class class_1937 implements class_4538 {
         return !method_8320(class_2338.ofFloored(x, y, z)).method_26215();
     }
 
-    public long getTime() { return time; }
     /** getTimeOfDay. */
     public long method_8532() { return timeOfDay; }
-    public void setTimeOfDay(long value) { timeOfDay = value; }
     public boolean isRaining() { return raining; }
 
     /** getRainGradient: how much it rains, 0..1. */
@@ -57,18 +52,11 @@ public class class_1937 implements class_4538 {
         return (float) Math.max(0.0, Math.min(1.0, Math.cos(angle) * 2.0 + 0.5));
     }
 
-    public void tickTime() {
-        time++;
-        timeOfDay++;
-    }
+    public void tickTime() { timeOfDay++; }
 
-    /** The tick manager: the tick rate (20 a second unless changed). */
+    /** The tick manager: 20 ticks a second. */
     public static class TickManager {
-        private float tickRate = 20.0F;
-
         /** getTickRate. */
-        public float method_54748() { return tickRate; }
-
-        public void setTickRate(float rate) { tickRate = rate; }
+        public float method_54748() { return 20.0F; }
     }
 }

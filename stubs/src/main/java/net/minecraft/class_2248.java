@@ -4,17 +4,15 @@ package net.minecraft;
 import java.util.List;
 
 public class class_2248 {
-    public static final class_2248 AIR = new class_2248("air", false);
-    public static final class_2248 STONE = new class_2248("stone", true);
-    public static final class_2248 GRASS_BLOCK = new class_2248("grass_block", true);
+    public static final class_2248 AIR = new class_2248(false);
+    public static final class_2248 STONE = new class_2248(true);
+    public static final class_2248 GRASS_BLOCK = new class_2248(true);
     public static final class_2480 SHULKER_BOX = new class_2480();
 
-    private final String name;
     private final boolean solid;
     private final class_2680 defaultState;
 
-    public class_2248(String name, boolean solid) {
-        this.name = name;
+    public class_2248(boolean solid) {
         this.solid = solid;
         this.defaultState = new class_2680(this);
     }
@@ -22,8 +20,6 @@ public class class_2248 {
     public class_2680 getDefaultState() { return defaultState; }
 
     public boolean isSolid() { return solid; }
-
-    public String getName() { return name; }
 
     /** appendTooltip (nothing by default). */
     public void method_9568(class_1799 stack, class_1792.class_9635 context, List<class_2561> tooltip, class_1836 options) {}

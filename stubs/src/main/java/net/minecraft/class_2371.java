@@ -1,4 +1,4 @@
-// Stand-in of the game's DefaultedList (not the real game): a fixed-size list with a default element.
+// Stand-in of the game's DefaultedList (not the real game): a fixed-size list, filled with one element at first.
 package net.minecraft;
 
 import java.util.AbstractList;
@@ -8,16 +8,14 @@ import java.util.List;
 
 public class class_2371<E> extends AbstractList<E> {
     private final List<E> delegate;
-    private final E initialElement;
 
-    private class_2371(List<E> delegate, E initialElement) {
+    private class_2371(List<E> delegate) {
         this.delegate = delegate;
-        this.initialElement = initialElement;
     }
 
     /** ofSize(size, fill). */
     public static <E> class_2371<E> method_10213(int size, E fill) {
-        return new class_2371<>(new ArrayList<>(Collections.nCopies(size, fill)), fill);
+        return new class_2371<>(new ArrayList<>(Collections.nCopies(size, fill)));
     }
 
     @Override public E get(int index) { return delegate.get(index); }
@@ -25,8 +23,4 @@ public class class_2371<E> extends AbstractList<E> {
     @Override public E set(int index, E element) { return delegate.set(index, element); }
 
     @Override public int size() { return delegate.size(); }
-
-    @Override public void clear() {
-        for (int i = 0; i < size(); i++) set(i, initialElement);
-    }
 }

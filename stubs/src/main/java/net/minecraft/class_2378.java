@@ -7,16 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2378<T> implements Iterable<T> {
-    private final class_2960 key;
     private final Map<class_2960, class_6880.Reference<T>> byId = new LinkedHashMap<>();
     private final Map<T, class_6880.Reference<T>> byValue = new IdentityHashMap<>();
 
-    public class_2378(String name) {
-        this.key = class_2960.method_60654(name);
-    }
-
     public class_6880.Reference<T> register(class_2960 id, T value) {
-        if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key);
         class_6880.Reference<T> ref = new class_6880.Reference<>(id, value);
         byId.put(id, ref);
         byValue.put(value, ref);
@@ -41,18 +35,6 @@ public class class_2378<T> implements Iterable<T> {
         class_6880.Reference<T> ref = byId.get(id);
         return ref == null ? null : ref.comp_349();
     }
-
-    public class_6880<T> getEntry(class_2960 id) {
-        class_7923.bootstrap();
-        return byId.get(id);
-    }
-
-    public int size() {
-        class_7923.bootstrap();
-        return byId.size();
-    }
-
-    public class_2960 getKey() { return key; }
 
     @Override public Iterator<T> iterator() {
         class_7923.bootstrap();

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class class_2480 extends class_2248 {
     public class_2480() {
-        super("shulker_box", true);
+        super(true);
     }
 
     /** appendTooltip: up to five "name xN" lines of the contents, then "and N more...". */

@@ -3,9 +3,7 @@ package net.minecraft;
 
 public interface class_2561 extends class_5348 {
     /** Text.literal. */
-    static class_5250 method_43470(String text) { return new class_5250(text, class_2583.EMPTY); }
-
-    class_2583 getStyle();
+    static class_5250 method_43470(String text) { return new class_5250(text); }
 
     /** asOrderedText. */
     class_5481 method_30937();

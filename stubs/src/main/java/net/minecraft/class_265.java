@@ -44,8 +44,6 @@ public class class_265 {
         }
     }
 
-    public List<class_238> getBoxes() { return boxes; }
-
     @FunctionalInterface
     public interface BoxConsumer {
         void consume(double minX, double minY, double minZ, double maxX, double maxY, double maxZ);

@@ -8,8 +8,6 @@ public class class_2680 {
         this.block = block;
     }
 
-    public class_2248 getBlock() { return block; }
-
     /** isAir. */
     public boolean method_26215() { return !block.isSolid(); }
 

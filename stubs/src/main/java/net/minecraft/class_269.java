@@ -1,4 +1,4 @@
-// Stand-in of the game's Scoreboard (not the real game): objectives, display slots, scores and teams.
+// Stand-in of the game's Scoreboard (not the real game): display slots and scores; no teams.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -10,25 +10,11 @@ import java.util.List;
 import java.util.Map;
 
 public class class_269 {
-    private final Map<String, class_266> objectives = new LinkedHashMap<>();
     private final Map<class_8646, class_266> slots = new EnumMap<>(class_8646.class);
     private final Map<class_266, Map<String, Integer>> scores = new HashMap<>();
-    private final Map<String, class_268> teams = new LinkedHashMap<>();
-    private final Map<String, class_268> teamsByHolder = new HashMap<>();
 
-    public class_266 addObjective(String name, class_2561 displayName) {
-        class_266 objective = new class_266(this, name, displayName);
-        objectives.put(name, objective);
-        return objective;
-    }
-
-    public void removeObjective(class_266 objective) {
-        objectives.remove(objective.getName());
-        scores.remove(objective);
-        slots.values().removeIf(o -> o == objective);
-    }
-
-    public class_266 getObjective(String name) { return objectives.get(name); }
+    /** addObjective(name, displayName): the name is not kept, as nothing looks an objective up by it. */
+    public class_266 addObjective(String name, class_2561 displayName) { return new class_266(this, displayName); }
 
     public void setObjectiveSlot(class_8646 slot, class_266 objective) {
         if (objective == null) slots.remove(slot);
@@ -42,11 +28,6 @@ public class class_269 {
         scores.computeIfAbsent(objective, o -> new LinkedHashMap<>()).put(holder, value);
     }
 
-    public void removeScore(class_266 objective, String holder) {
-        Map<String, Integer> m = scores.get(objective);
-        if (m != null) m.remove(holder);
-    }
-
     /** getScoreboardEntries(objective). */
     public Collection<class_9011> method_1184(class_266 objective) {
         List<class_9011> out = new ArrayList<>();
@@ -54,16 +35,6 @@ public class class_269 {
         return out;
     }
 
-    public class_268 addTeam(String name) {
-        return teams.computeIfAbsent(name, n -> new class_268(this, n));
-    }
-
-    public class_268 getTeam(String name) { return teams.get(name); }
-
-    public void addHolderToTeam(String holder, class_268 team) { teamsByHolder.put(holder, team); }
-
-    public void removeHolderFromTeam(String holder) { teamsByHolder.remove(holder); }
-
-    /** getScoreHolderTeam (nullable). */
-    public class_268 method_1164(String holder) { return teamsByHolder.get(holder); }
+    /** getScoreHolderTeam: the stand-in makes no teams. */
+    public class_268 method_1164(String holder) { return null; }
 }

@@ -4,8 +4,6 @@ package net.minecraft;
 public final class class_286 {
     private static long drawCount;
 
-    private class_286() {}
-
     /** drawWithGlobalProgram. */
     public static void method_43433(class_9801 buffer) {
         drawCount++;

@@ -8,5 +8,5 @@ public class class_289 {
     public static class_289 method_1348() { return INSTANCE; }
 
     /** begin(drawMode, format). */
-    public class_287 method_60827(class_293.class_5596 drawMode, class_293 format) { return new class_287(drawMode, format); }
+    public class_287 method_60827(class_293.class_5596 drawMode, class_293 format) { return new class_287(); }
 }

@@ -1,15 +1,7 @@
-// Stand-in of the game's VertexFormat (not the real game): a name only; and its draw modes.
+// Stand-in of the game's VertexFormat (not the real game): a type only; and its draw modes.
 package net.minecraft;
 
 public class class_293 {
-    private final String name;
-
-    class_293(String name) {
-        this.name = name;
-    }
-
-    @Override public String toString() { return name; }
-
     /** DrawMode. */
     public enum class_5596 {
         field_27377, // LINES

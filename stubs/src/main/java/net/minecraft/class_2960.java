@@ -3,7 +3,7 @@ package net.minecraft;
 
 import java.util.Objects;
 
-public final class class_2960 implements Comparable<class_2960> {
+public final class class_2960 {
     private final String namespace;
     private final String path;
 
@@ -34,6 +34,4 @@ public final class class_2960 implements Comparable<class_2960> {
     }
 
     @Override public int hashCode() { return Objects.hash(namespace, path); }
-
-    @Override public int compareTo(class_2960 o) { return toString().compareTo(o.toString()); }
 }

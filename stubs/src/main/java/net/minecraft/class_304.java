@@ -10,18 +10,12 @@ public class class_304 {
     public static final int MOUSE_BASE = 1000;
     private static final List<class_304> ALL = new ArrayList<>();
 
-    private final String translationKey;
-    private final String category;
-    private final int defaultKey;
-    private int boundKey;
+    private final int boundKey;
     private boolean pressed;
     /** timesPressed. */
     private int field_1661;
 
-    public class_304(String translationKey, int code, String category) {
-        this.translationKey = translationKey;
-        this.category = category;
-        this.defaultKey = code;
+    public class_304(int code) {
         this.boundKey = code;
         synchronized (ALL) {
             ALL.add(this);
@@ -43,11 +37,6 @@ public class class_304 {
     /** setPressed. */
     public void method_23481(boolean pressed) { this.pressed = pressed; }
 
-    public String getTranslationKey() { return translationKey; }
-    public String getCategory() { return category; }
-    public int getDefaultKey() { return defaultKey; }
-    public int getBoundKey() { return boundKey; }
-    public void setBoundKey(int code) { boundKey = code; }
     public int getTimesPressed() { return field_1661; }
 
     /** A key went down: queue a press on every binding of it. */

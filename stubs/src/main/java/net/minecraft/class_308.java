@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_308 {
-    private class_308() {}
-
     /** enableGuiDepthLighting. */
     public static void method_24211() {}
 

@@ -46,7 +46,6 @@ public class class_310 implements Executor {
     private class_3965 crosshairTarget;
     private class_332 lastDrawContext;
     private int ticks;
-    private long frames;
     private volatile boolean running = true;
 
     public class_310(class_1041 window) {
@@ -56,7 +55,7 @@ public class class_310 implements Executor {
         this.inGameHud = new class_329(this);
         this.gameRenderer = new class_757(this);
         this.worldRenderer = new class_761(this);
-        this.interactionManager = new class_636(this);
+        this.interactionManager = new class_636();
         this.keyboard = new class_309(this);
         this.mouse = new class_312(this);
         instance = this;
@@ -81,8 +80,6 @@ public class class_310 implements Executor {
         for (Runnable r; (r = tasks.poll()) != null; ) r.run();
     }
 
-    public boolean isOnThread() { return Thread.currentThread() == thread; }
-
     /** getWindow / getResourceManager / getTextureManager / getEntityModelLoader / getBufferBuilders. */
     public class_1041 method_22683() { return window; }
     public class_3300 method_1478() { return resourceManager; }
@@ -99,13 +96,12 @@ public class class_310 implements Executor {
     public class_898 method_1561() { return entityRenderDispatcher; }
 
     public class_1297 getCameraEntity() { return field_1724; }
-    public String getUsername() { return System.getProperty("astrion.username", "Player"); }
+    public String getUsername() { return "Player"; }
     public class_3965 getCrosshairTarget() { return crosshairTarget; }
     public class_9779.Dynamic getRenderTickCounter() { return renderTickCounter; }
     public class_332 getLastDrawContext() { return lastDrawContext; }
     void setLastDrawContext(class_332 context) { lastDrawContext = context; }
     public int getTicks() { return ticks; }
-    public long getFrames() { return frames; }
     public boolean isPaused() { return field_1755 != null && field_1755.method_25421(); }
 
     /** setScreen: the old screen is removed; the new one is sized and initialised (null = back to the game, or the title screen without a world). */
@@ -137,8 +133,8 @@ public class class_310 implements Executor {
         field_1724.setOnGround(true);
         world.addEntity(field_1724);
         networkHandler = new class_634();
-        networkHandler.addPlayer(field_1724.method_5667(), field_1724.getPlayerName(), 0);
-        if (!Boolean.getBoolean("astrion.emptyWorld")) DemoWorld.populate(this);
+        networkHandler.addPlayer(field_1724.method_5667(), 0);
+        DemoWorld.populate(this);
     }
 
     /** disconnect. */
@@ -209,7 +205,7 @@ public class class_310 implements Executor {
             class_243 p = eye.method_1019(dir.method_1021(d));
             class_2338 pos = class_2338.ofFloored(p.field_1352, p.field_1351, p.field_1350);
             if (!field_1687.method_8320(pos).method_26215()) {
-                crosshairTarget = new class_3965(p, pos, "up");
+                crosshairTarget = new class_3965(pos);
                 return;
             }
         }
@@ -231,7 +227,6 @@ public class class_310 implements Executor {
         }
         renderTickCounter.setPaused(isPaused());
         gameRenderer.method_3192(renderTickCounter, true);
-        frames++;
         window.swapBuffers();
     }
 
@@ -242,9 +237,9 @@ public class class_310 implements Executor {
         stepFrame();
     }
 
-    /** Runs the loop until the window closes (or stop()), capped at astrion.fps frames a second (default 60). */
+    /** Runs the loop until the window closes (or stop()), at 60 frames a second at most. */
     public void run() {
-        long frameNanos = 1_000_000_000L / Math.max(1, Integer.getInteger("astrion.fps", 60));
+        long frameNanos = 1_000_000_000L / 60;
         while (running && !window.shouldClose()) {
             long start = System.nanoTime();
             loopIteration();
@@ -262,8 +257,6 @@ public class class_310 implements Executor {
     }
 
     public void stop() { running = false; }
-
-    public boolean isRunning() { return running; }
 
     /** Closes the window and forgets the instance. */
     public void close() {

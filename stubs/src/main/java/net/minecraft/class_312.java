@@ -21,10 +21,6 @@ public class class_312 {
         GLFW.glfwSetScrollCallback(window, (w, h, v) -> client.execute(() -> method_1598(w, h, v)));
     }
 
-    /** The cursor in window coordinates. */
-    public double getX() { return x; }
-    public double getY() { return y; }
-
     /** The cursor in GUI units. */
     public double getGuiX() {
         class_1041 w = client.method_22683();

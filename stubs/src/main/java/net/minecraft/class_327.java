@@ -69,7 +69,6 @@ public class class_327 {
     /** TextLayerType. */
     public enum class_6415 {
         field_33993, // NORMAL
-        SEE_THROUGH,
-        POLYGON_OFFSET
+        SEE_THROUGH
     }
 }

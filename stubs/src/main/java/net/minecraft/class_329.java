@@ -28,8 +28,6 @@ public class class_329 {
     private int ticks;
     private int heldItemTooltipFade;
     private class_1799 currentStack = class_1799.field_8037;
-    /** The ridden mount that jumps (none in the stand-in unless set). */
-    public class_1316 jumpingMount;
 
     public class_329(class_310 client) {
         this.client = client;
@@ -37,8 +35,6 @@ public class class_329 {
     }
 
     public class_338 getChatHud() { return chatHud; }
-
-    public int getTicks() { return ticks; }
 
     public void tick() {
         ticks++;
@@ -58,16 +54,11 @@ public class class_329 {
         if (!client.field_1690.field_1842) {
             this.method_1736(context, tickCounter);
             this.method_1759(context, tickCounter);
-            if (client.field_1724 != null && !client.field_1724.method_7337() && !client.field_1724.method_7325()) {
+            if (client.field_1724 != null) {
                 this.method_1760(context);
                 this.method_1741(context);
             }
-            int x = context.method_51421() / 2 - 91;
-            if (jumpingMount != null) {
-                this.method_1752(jumpingMount, context, x);
-            } else {
-                this.method_1754(context, x);
-            }
+            this.method_1754(context, context.method_51421() / 2 - 91);
             this.method_56136(context, tickCounter);
             this.method_1749(context);
             this.method_1765(context, tickCounter);
@@ -80,7 +71,7 @@ public class class_329 {
 
     /** renderCrosshair: only in first person. */
     private void method_1736(class_332 context, class_9779 tickCounter) {
-        if (!client.field_1690.method_31044().method_31034() || client.field_1724 == null || client.field_1724.method_7325()) return;
+        if (!client.field_1690.method_31044().method_31034() || client.field_1724 == null) return;
         context.method_52706(class_1921::method_62277, CROSSHAIR, (context.method_51421() - 15) / 2, (context.method_51443() - 15) / 2, 15, 15);
     }
 
@@ -143,14 +134,12 @@ public class class_329 {
     /** renderMountHealth: nothing without a ridden mount. */
     private void method_1741(class_332 context) {}
 
-    /** renderMountJumpBar. */
-    private void method_1752(class_1316 mount, class_332 context, int x) {
-        context.method_52706(class_1921::method_62277, class_2960.method_60654("hud/jump_bar_background"), x, context.method_51443() - 29, 182, 5);
-    }
+    /** renderMountJumpBar: never called, as the stand-in has no mounts. */
+    private void method_1752(class_1316 mount, class_332 context, int x) {}
 
     /** renderExperienceBar. */
     private void method_1754(class_332 context, int x) {
-        if (client.field_1724 == null || client.field_1724.method_7337()) return;
+        if (client.field_1724 == null) return;
         context.method_52706(class_1921::method_62277, EXPERIENCE_BAR_BACKGROUND, x, context.method_51443() - 29, 182, 5);
     }
 
@@ -200,9 +189,7 @@ public class class_329 {
             class_9011 e = entries.get(i);
             int y = top + i * lineHeight;
             context.method_25294(left - 2, y, right, y + lineHeight, client.field_1690.method_19345(0.3F));
-            class_268 team = scoreboard.method_1164(e.comp_2127());
-            String name = team == null ? e.comp_2127() : team.method_1144().getString() + e.comp_2127() + team.method_1136().getString();
-            context.method_51433(client.field_1772, name, left, y, -1, false);
+            context.method_51433(client.field_1772, e.comp_2127(), left, y, -1, false);
             String score = class_124.field_1061 + String.valueOf(e.comp_2128());
             context.method_51433(client.field_1772, score, right - client.field_1772.method_1727(score), y, -1, false);
         }

@@ -79,15 +79,5 @@ public class class_338 {
         return lines;
     }
 
-    public void scroll(int lines) { field_2066 = Math.max(0, Math.min(field_2066 + lines, Math.max(0, field_2064.size() - 10))); }
-
-    public void clear() {
-        messages.clear();
-        field_2064.clear();
-        field_2066 = 0;
-    }
-
     public List<class_303> getMessages() { return messages; }
-
-    public List<class_303> getVisibleMessages() { return field_2064; }
 }

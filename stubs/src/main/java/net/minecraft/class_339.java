@@ -7,8 +7,7 @@ public class class_339 {
     protected int field_22758;
     protected int field_22759;
     public boolean field_22764 = true;
-    public boolean active = true;
-    private class_2561 message;
+    private final class_2561 message;
     private final Runnable onPress;
 
     public class_339(int x, int y, int width, int height, class_2561 message, Runnable onPress) {
@@ -22,7 +21,7 @@ public class class_339 {
 
     /** mouseClicked: presses the widget when the left button hits it. */
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (!active || !field_22764 || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
+        if (!field_22764 || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
         if (onPress != null) onPress.run();
         return true;
     }
@@ -33,8 +32,6 @@ public class class_339 {
 
     /** getMessage. */
     public class_2561 method_25369() { return message; }
-
-    public void setMessage(class_2561 message) { this.message = message; }
 
     public void render(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;

@@ -8,6 +8,4 @@ public class class_340 {
     public boolean method_53536() { return shown; }
 
     public void toggle() { shown = !shown; }
-
-    public void setShown(boolean shown) { this.shown = shown; }
 }

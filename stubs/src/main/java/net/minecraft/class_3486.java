@@ -2,8 +2,5 @@
 package net.minecraft;
 
 public final class class_3486 {
-    private class_3486() {}
-
-    public static final TagKey<Fluid> field_15517 = new TagKey<>(class_2960.method_60654("water"));
-    public static final TagKey<Fluid> LAVA = new TagKey<>(class_2960.method_60654("lava"));
+    public static final TagKey<Fluid> field_15517 = new TagKey<>();
 }

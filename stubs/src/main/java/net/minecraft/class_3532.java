@@ -2,8 +2,6 @@
 package net.minecraft;
 
 public final class class_3532 {
-    private class_3532() {}
-
     /** HSV (each 0..1) to packed RGB. */
     public static int method_15369(float hue, float saturation, float value) {
         return java.awt.Color.HSBtoRGB(hue, saturation, value) & 0xFFFFFF;
@@ -19,13 +17,4 @@ public final class class_3532 {
     public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); }
 
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
-
-    public static int clamp(int v, int min, int max) { return Math.max(min, Math.min(max, v)); }
-
-    public static float wrapDegrees(float degrees) {
-        float f = degrees % 360.0F;
-        if (f >= 180.0F) f -= 360.0F;
-        if (f < -180.0F) f += 360.0F;
-        return f;
-    }
 }

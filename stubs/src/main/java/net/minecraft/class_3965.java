@@ -2,19 +2,11 @@
 package net.minecraft;
 
 public class class_3965 {
-    private final class_243 pos;
     private final class_2338 blockPos;
-    private final String side;
 
-    public class_3965(class_243 pos, class_2338 blockPos, String side) {
-        this.pos = pos;
+    public class_3965(class_2338 blockPos) {
         this.blockPos = blockPos;
-        this.side = side;
     }
 
-    public class_243 getPos() { return pos; }
-
     public class_2338 getBlockPos() { return blockPos; }
-
-    public String getSide() { return side; }
 }

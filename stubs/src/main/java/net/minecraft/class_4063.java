@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public enum class_4063 {
-    OFF,
-    FAST,
     FANCY
 }

@@ -8,9 +8,8 @@ public class class_4184 {
     private class_243 pos = class_243.field_1353;
     private float yaw, pitch;
     private final Quaternionf rotation = new Quaternionf();
-    private class_1922 area;
     private class_1297 focusedEntity;
-    private boolean thirdPerson, ready;
+    private boolean thirdPerson;
 
     /** getPos / getYaw / getPitch. */
     public class_243 method_19326() { return pos; }
@@ -20,12 +19,9 @@ public class class_4184 {
     public Quaternionf getRotation() { return rotation; }
     public class_1297 getFocusedEntity() { return focusedEntity; }
     public boolean isThirdPerson() { return thirdPerson; }
-    public boolean isReady() { return ready; }
 
     /** update(area, focusedEntity, thirdPerson, inverseView, tickDelta). */
     public void method_19321(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta) {
-        this.ready = true;
-        this.area = area;
         this.focusedEntity = focusedEntity;
         this.thirdPerson = thirdPerson;
         this.method_19325(focusedEntity.getYaw(tickDelta), focusedEntity.getPitch(tickDelta));

@@ -2,25 +2,19 @@
 package net.minecraft;
 
 public class class_433 extends class_437 {
-    private final boolean showMenu;
-
+    /** showMenu: the stand-in always shows the menu's buttons. */
     public class_433(boolean showMenu) {
-        super(class_2561.method_43470(showMenu ? "Game Menu" : "Game Paused"));
-        this.showMenu = showMenu;
+        super(class_2561.method_43470("Game Menu"));
     }
 
     @Override
     protected void method_25426() {
-        if (showMenu) {
-            addDrawableChild(new class_339(field_22789 / 2 - 102, field_22790 / 4 + 24 - 16, 204, 20,
-                    class_2561.method_43470("Back to Game"), this::method_25419));
-            addDrawableChild(new class_339(field_22789 / 2 - 102, field_22790 / 4 + 120 - 16, 204, 20,
-                    class_2561.method_43470("Save and Quit to Title"), () -> {
-                        field_22787.leaveWorld();
-                        field_22787.method_1507(new class_442());
-                    }));
-        }
+        addDrawableChild(new class_339(field_22789 / 2 - 102, field_22790 / 4 + 24 - 16, 204, 20,
+                class_2561.method_43470("Back to Game"), this::method_25419));
+        addDrawableChild(new class_339(field_22789 / 2 - 102, field_22790 / 4 + 120 - 16, 204, 20,
+                class_2561.method_43470("Save and Quit to Title"), () -> {
+                    field_22787.leaveWorld();
+                    field_22787.method_1507(new class_442());
+                }));
     }
-
-    public boolean shouldShowMenu() { return showMenu; }
 }

@@ -1,28 +1,21 @@
-// Stand-in of the game's Screen (not the real game): a title, its size in GUI units, child widgets, and the
-// input methods the keyboard and mouse hand events to.
+// Stand-in of the game's Screen (not the real game): its size in GUI units, child widgets, and the input methods
+// the keyboard and mouse hand events to; the title is not drawn.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class class_437 {
-    protected final class_2561 title;
     protected class_310 field_22787;
-    protected class_327 textRenderer;
     public int field_22789;
     public int field_22790;
     private final List<class_339> children = new ArrayList<>();
 
-    protected class_437(class_2561 title) {
-        this.title = title;
-    }
-
-    public class_2561 getTitle() { return title; }
+    protected class_437(class_2561 title) {}
 
     /** Sets the client and size, then calls init (method_25426); also on resize. */
     public final void init(class_310 client, int width, int height) {
         this.field_22787 = client;
-        this.textRenderer = client.field_1772;
         this.field_22789 = width;
         this.field_22790 = height;
         children.clear();

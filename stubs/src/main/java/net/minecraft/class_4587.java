@@ -57,11 +57,6 @@ public class class_4587 {
     /** peek. */
     public class_4665 method_23760() { return stack.getLast(); }
 
-    public boolean isEmpty() { return stack.size() == 1; }
-
-    /** Depth of pushes (0 when balanced). */
-    public int depth() { return stack.size() - 1; }
-
     /** One matrix stack entry. */
     public static final class class_4665 {
         final Matrix4f position;

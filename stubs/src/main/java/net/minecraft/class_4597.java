@@ -12,7 +12,7 @@ public interface class_4597 {
         private final Map<class_1921, class_287> buffers = new LinkedHashMap<>();
 
         @Override public class_4588 getBuffer(class_1921 layer) {
-            return buffers.computeIfAbsent(layer, l -> new class_287(class_293.class_5596.field_27382, class_290.field_1580));
+            return buffers.computeIfAbsent(layer, l -> new class_287());
         }
 
         /** draw(): drawing is not rebuilt, the buffers are dropped. */

@@ -4,8 +4,6 @@ package net.minecraft;
 public final class class_4603 {
     private static final class_1921 FIRE = class_1921.method_23576(class_2960.method_60654("textures/atlas/blocks.png"));
 
-    private class_4603() {}
-
     /** renderFireOverlay: two quads of fire on either side of the view. */
     public static void method_23070(class_4587 matrices, class_4597 vertexConsumers) {
         class_4588 vertices = vertexConsumers.getBuffer(FIRE);

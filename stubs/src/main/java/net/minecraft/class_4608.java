@@ -23,9 +23,6 @@ public class class_4608 implements AutoCloseable {
         field_21013.method_23207();
     }
 
-    /** teardownOverlayColor. */
-    public void teardown() {}
-
     public class_1043 getTexture() { return field_21013; }
 
     @Override public void close() { field_21013.close(); }

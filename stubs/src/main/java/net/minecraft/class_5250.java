@@ -1,4 +1,4 @@
-// Stand-in of the game's MutableText (not the real game): a literal with a style and appended siblings.
+// Stand-in of the game's MutableText (not the real game): a literal with appended siblings.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -6,12 +6,10 @@ import java.util.List;
 
 public class class_5250 implements class_2561 {
     private final String literal;
-    private class_2583 style;
     private final List<class_2561> siblings = new ArrayList<>();
 
-    class_5250(String literal, class_2583 style) {
+    class_5250(String literal) {
         this.literal = literal;
-        this.style = style;
     }
 
     /** append. */
@@ -19,15 +17,6 @@ public class class_5250 implements class_2561 {
         siblings.add(text);
         return this;
     }
-
-    public class_5250 formatted(class_124 formatting) {
-        style = style.method_10977(formatting);
-        return this;
-    }
-
-    @Override public class_2583 getStyle() { return style; }
-
-    public List<class_2561> getSiblings() { return siblings; }
 
     @Override public String getString() {
         StringBuilder sb = new StringBuilder(literal);
@@ -39,7 +28,7 @@ public class class_5250 implements class_2561 {
         return visitor -> {
             int[] index = {0};
             for (int cp : literal.codePoints().toArray()) {
-                if (!visitor.accept(index[0]++, style, cp)) return false;
+                if (!visitor.accept(index[0]++, class_2583.EMPTY, cp)) return false;
             }
             for (class_2561 t : siblings) {
                 if (!t.method_30937().accept((i, s, cp) -> visitor.accept(index[0]++, s, cp))) return false;
@@ -47,6 +36,4 @@ public class class_5250 implements class_2561 {
             return true;
         };
     }
-
-    @Override public String toString() { return getString(); }
 }

@@ -6,7 +6,6 @@ public class class_5599 {
     public class_630 method_32072(class_5601 layer) {
         class_630 root = new class_630(0, 0, 0);
         root.addChild("head", new class_630(0, 0, 0));
-        root.addChild("hat", new class_630(0, 0, 0));
         root.addChild("body", new class_630(0, 0, 0));
         root.addChild("right_arm", new class_630(-5, 2, 0));
         root.addChild("left_arm", new class_630(5, 2, 0));

@@ -1,4 +1,4 @@
-// Stand-in of the game's EntityModelLayer (not the real game).
+// Stand-in of the game's EntityModelLayer (not the real game): only the layer's name.
 package net.minecraft;
 
-public record class_5601(class_2960 id, String name) {}
+public record class_5601(String name) {}

@@ -1,10 +1,7 @@
 // Stand-in of the game's EntityRendererFactory (not the real game), with its Context.
 package net.minecraft;
 
-@FunctionalInterface
-public interface class_5617<T extends class_1297> {
-    class_897<T, ?> create(class_5618 context);
-
+public interface class_5617 {
     /** Context: what renderers are made with. */
     class class_5618 {
         private final class_898 renderDispatcher;
@@ -18,8 +15,6 @@ public interface class_5617<T extends class_1297> {
         }
 
         public class_898 getRenderDispatcher() { return renderDispatcher; }
-
-        public class_5599 getModelLoader() { return modelLoader; }
 
         public class_327 getTextRenderer() { return textRenderer; }
 

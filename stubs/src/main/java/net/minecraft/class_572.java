@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_572<S extends class_10042> extends class_583<S> {
     public final class_630 field_3398;
-    public final class_630 hat;
     public final class_630 field_3391;
     public final class_630 field_3401;
     public final class_630 field_27433;
@@ -13,7 +12,6 @@ public class class_572<S extends class_10042> extends class_583<S> {
     public class_572(class_630 root) {
         super(root);
         field_3398 = root.getChild("head");
-        hat = root.getChild("hat");
         field_3391 = root.getChild("body");
         field_3401 = root.getChild("right_arm");
         field_27433 = root.getChild("left_arm");

@@ -8,8 +8,6 @@ public class class_583<S> {
         this.root = root;
     }
 
-    public class_630 getRootPart() { return root; }
-
     /** setAngles from the render state. */
     public void setAngles(S state) {}
 

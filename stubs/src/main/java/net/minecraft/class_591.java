@@ -2,17 +2,12 @@
 package net.minecraft;
 
 public class class_591 extends class_572<class_10055> {
-    private final boolean thinArms;
-
     public class_591(class_630 root, boolean thinArms) {
         super(root);
-        this.thinArms = thinArms;
     }
 
     /** setVisible. */
     public void method_2805(boolean visible) {
         for (class_630 part : root.getChildren().values()) part.visible = visible;
     }
-
-    public boolean hasThinArms() { return thinArms; }
 }

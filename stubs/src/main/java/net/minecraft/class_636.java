@@ -2,15 +2,8 @@
 package net.minecraft;
 
 public class class_636 {
-    private final class_310 client;
-
-    public class_636(class_310 client) {
-        this.client = client;
-    }
-
     /** interactItem: uses the stack in that hand (unless cooling down). */
     public class_1269 method_2919(class_1657 player, class_1268 hand) {
-        if (player.method_7325()) return class_1269.PASS;
         class_1799 stack = player.method_5998(hand);
         if (stack.method_7960() || player.method_7357().method_7904(stack)) return class_1269.PASS;
         return stack.method_7909().use(player.method_37908(), player, hand);
@@ -18,23 +11,16 @@ public class class_636 {
 
     /** interactBlock: a block item is placed (the stand-in's world does not change); other items pass. */
     public class_1269 method_2896(class_746 player, class_1268 hand, class_3965 hitResult) {
-        if (player.method_7325()) return class_1269.PASS;
         class_1799 stack = player.method_5998(hand);
         if (stack.method_7909() instanceof class_1747 && !player.method_7357().method_7904(stack)) {
-            if (!player.method_7337()) stack.decrement(1);
+            stack.decrement(1);
             return class_1269.SUCCESS;
         }
         return class_1269.PASS;
     }
 
     /** attackEntity: the player strikes the target. */
-    public void attackEntity(class_1657 player, class_1297 target) {
-        if (!player.method_7325()) player.attack(target);
-    }
+    public void attackEntity(class_1657 player, class_1297 target) { player.attack(target); }
 
     public void stopUsingItem(class_1657 player) { player.stopUsingItem(); }
-
-    public boolean hasStatusBars() {
-        return client.field_1724 != null && !client.field_1724.method_7337() && !client.field_1724.method_7325();
-    }
 }

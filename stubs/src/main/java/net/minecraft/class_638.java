@@ -16,8 +16,6 @@ public class class_638 extends class_1937 {
         if (!entities.contains(entity)) entities.add(entity);
     }
 
-    public void removeEntity(class_1297 entity) { entities.remove(entity); }
-
     /** disconnect: the stand-in has no connection to close. */
     public void method_8525() {}
 
@@ -41,8 +39,6 @@ public class class_638 extends class_1937 {
 
     /** getSkyColor (0xRRGGBB). */
     public int method_23777(class_243 cameraPos, float tickDelta) {
-        if (method_27983() == field_25180) return 0x330808;
-        if (method_27983() == field_25181) return 0x000000;
         float d = getDaylight() * (1.0F - 0.4F * method_8430(tickDelta));
         return (int) (0x78 * d) << 16 | (int) (0xA7 * d) << 8 | (int) (0xFF * d);
     }

@@ -1,25 +1,13 @@
-// Stand-in of the game's PlayerListEntry (not the real game).
+// Stand-in of the game's PlayerListEntry (not the real game): only the latency.
 package net.minecraft;
 
-import java.util.UUID;
-
 public class class_640 {
-    private final UUID uuid;
-    private final String name;
-    private int latency;
+    private final int latency;
 
-    public class_640(UUID uuid, String name, int latency) {
-        this.uuid = uuid;
-        this.name = name;
+    public class_640(int latency) {
         this.latency = latency;
     }
 
     /** getLatency. */
     public int method_2959() { return latency; }
-
-    public void setLatency(int latency) { this.latency = latency; }
-
-    public UUID getUuid() { return uuid; }
-
-    public String getName() { return name; }
 }

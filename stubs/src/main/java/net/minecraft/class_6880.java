@@ -18,7 +18,5 @@ public interface class_6880<T> {
         @Override public T comp_349() { return value; }
 
         public class_2960 getId() { return id; }
-
-        @Override public String toString() { return "Reference{" + id + "}"; }
     }
 }

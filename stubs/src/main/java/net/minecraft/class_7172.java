@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_7172<T> {
-    private T value;
+    private final T value;
 
     public class_7172(T value) {
         this.value = value;
@@ -10,6 +10,4 @@ public class class_7172<T> {
 
     /** getValue. */
     public T method_41753() { return value; }
-
-    public void setValue(T value) { this.value = value; }
 }

@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public class class_742 extends class_1657 {
-    private class_8685 skinTextures;
+    private final class_8685 skinTextures;
 
     public class_742(class_638 world, String name) {
         super(world, name);
@@ -14,6 +14,4 @@ public class class_742 extends class_1657 {
 
     /** getSkinTextures. */
     public class_8685 method_52814() { return skinTextures; }
-
-    public void setSkinTextures(class_8685 textures) { skinTextures = textures; }
 }

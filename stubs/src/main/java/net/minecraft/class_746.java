@@ -3,11 +3,9 @@ package net.minecraft;
 
 public class class_746 extends class_742 {
     public class_744 input;
-    private final class_310 client;
 
     public class_746(class_310 client, class_638 world, String name) {
         super(world, name);
-        this.client = client;
         this.input = new class_743(client.field_1690);
     }
 
@@ -27,6 +25,4 @@ public class class_746 extends class_742 {
         setVelocity(new class_243(vx, vy, vz));
         super.tick();
     }
-
-    public class_310 getClient() { return client; }
 }

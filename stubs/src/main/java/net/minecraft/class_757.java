@@ -13,7 +13,6 @@ public class class_757 implements AutoCloseable {
     private final class_4608 overlayTexture = new class_4608();
     private final class_765 lightmapTextureManager = new class_765();
     private final class_759 heldItemRenderer = new class_759();
-    private int ticks;
 
     public class_757(class_310 client) {
         this.client = client;
@@ -24,14 +23,9 @@ public class class_757 implements AutoCloseable {
 
     public class_4608 getOverlayTexture() { return overlayTexture; }
 
-    public class_765 getLightmapTextureManager() { return lightmapTextureManager; }
-
     public class_759 getHeldItemRenderer() { return heldItemRenderer; }
 
-    public void tick() {
-        ticks++;
-        lightmapTextureManager.tick();
-    }
+    public void tick() { lightmapTextureManager.tick(); }
 
     /** getFov: the option's field of view, a little wider while sprinting, narrower under water. */
     protected float method_3196(class_4184 camera, float tickDelta, boolean changingFov) {
@@ -96,7 +90,7 @@ public class class_757 implements AutoCloseable {
         this.method_3172(camera, tickDelta, position);
     }
 
-    /** renderHand: the hand's own view with the held items (not drawn), and the fire overlay in first person. */
+    /** renderHand: the hand's own view with the held items (not drawn); nothing burns here, so no fire overlay. */
     public void method_3172(class_4184 camera, float tickDelta, Matrix4f positionMatrix) {
         class_4587 matrices = new class_4587();
         matrices.method_22903();
@@ -107,14 +101,9 @@ public class class_757 implements AutoCloseable {
                 heldItemRenderer.method_3228(player, tickDelta, player.method_36455(), hand, 0.0F, player.method_5998(hand), 0.0F, matrices, immediate, 15728880);
             }
         }
-        if (!camera.isThirdPerson() && camera.getFocusedEntity() != null && camera.getFocusedEntity().isOnFire()) {
-            class_4603.method_23070(matrices, immediate);
-        }
         immediate.method_22993();
         matrices.method_22909();
     }
-
-    public int getTicks() { return ticks; }
 
     @Override public void close() {
         overlayTexture.close();

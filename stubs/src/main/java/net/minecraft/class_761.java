@@ -15,8 +15,7 @@ public class class_761 {
     private int ticks;
     private Vector4f lastFogColor = new Vector4f(0.0F, 0.0F, 0.0F, 1.0F);
     private class_9958 lastFog = class_9958.DUMMY;
-    private int lastSkyColor, lastCloudsColor;
-    private int renderedEntities;
+    private int lastSkyColor;
 
     public class_761(class_310 client) {
         this.client = client;
@@ -43,14 +42,12 @@ public class class_761 {
         class_898 dispatcher = client.method_1561();
         dispatcher.configure(world, camera);
         gameRenderer.getOverlayTexture().method_23209();
-        renderedEntities = 0;
         for (class_1297 e : new ArrayList<>(world.method_18112())) {
             if (e == camera.getFocusedEntity() && !camera.isThirdPerson()) continue;
             double x = class_3532.method_16436(tickDelta, e.field_6014, e.method_23317()) - cam.field_1352;
             double y = class_3532.method_16436(tickDelta, e.field_6036, e.method_23318()) - cam.field_1351;
             double z = class_3532.method_16436(tickDelta, e.field_5969, e.method_23321()) - cam.field_1350;
             dispatcher.render(e, x, y, z, tickDelta, matrices, immediate, 15728880);
-            renderedEntities++;
         }
         immediate.method_22993();
 
@@ -64,8 +61,7 @@ public class class_761 {
             immediate.method_22993();
         }
 
-        lastCloudsColor = world.method_23785(tickDelta);
-        this.method_62204(frameGraphBuilder, positionMatrix, projectionMatrix, class_4063.FANCY, cam, ticks + tickDelta, lastCloudsColor, 192.33F);
+        this.method_62204(frameGraphBuilder, positionMatrix, projectionMatrix, class_4063.FANCY, cam, ticks + tickDelta, world.method_23785(tickDelta), 192.33F);
 
         List<class_9976.Piece> rain = new ArrayList<>(), snow = new ArrayList<>();
         weatherRendering.buildPrecipitationPieces(world, ticks, tickDelta, cam, 5, rain, snow);
@@ -88,14 +84,9 @@ public class class_761 {
 
     /** renderClouds (nothing is drawn). */
     public void method_62204(class_9909 frameGraphBuilder, Matrix4f positionMatrix, Matrix4f projectionMatrix, class_4063 mode,
-                             class_243 cameraPos, float ticks, int color, float cloudHeight) {
-        if (mode == class_4063.OFF) return;
-        lastCloudsColor = color;
-    }
+                             class_243 cameraPos, float ticks, int color, float cloudHeight) {}
 
     public Vector4f getLastFogColor() { return lastFogColor; }
     public class_9958 getLastFog() { return lastFog; }
     public int getLastSkyColor() { return lastSkyColor; }
-    public int getLastCloudsColor() { return lastCloudsColor; }
-    public int getRenderedEntityCount() { return renderedEntities; }
 }

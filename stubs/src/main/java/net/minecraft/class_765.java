@@ -4,7 +4,6 @@ package net.minecraft;
 public class class_765 implements AutoCloseable {
     private final class_6367 field_53101 = new class_6367(16, 16, false);
     private boolean dirty = true;
-    private int updates;
 
     public void tick() { dirty = true; }
 
@@ -13,13 +12,8 @@ public class class_765 implements AutoCloseable {
         if (!dirty) return;
         dirty = false;
         field_53101.method_1235(true);
-        updates++;
         field_53101.method_1240();
     }
-
-    public int getUpdateCount() { return updates; }
-
-    public class_6367 getFramebuffer() { return field_53101; }
 
     @Override public void close() { field_53101.method_1238(); }
 }

@@ -3,11 +3,9 @@
 package net.minecraft;
 
 public final class class_7923 {
-    private class_7923() {}
-
-    public static final class_2378<class_1291> field_41174 = new class_2378<>("mob_effect");
-    public static final class_2378<class_1792> field_41178 = new class_2378<>("item");
-    public static final class_2378<class_1842> field_41179 = new class_2378<>("potion");
+    public static final class_2378<class_1291> field_41174 = new class_2378<>(); // STATUS_EFFECT
+    public static final class_2378<class_1792> field_41178 = new class_2378<>(); // ITEM
+    public static final class_2378<class_1842> field_41179 = new class_2378<>(); // POTION
 
     private static boolean bootstrapped;
 

@@ -30,14 +30,12 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
         state.field_53328 = entity.age + tickDelta;
         state.field_53329 = entity.getWidth();
         state.field_53330 = entity.method_17682();
-        state.field_53333 = entity.isInvisible();
         state.squaredDistanceToCamera = dispatcher.getSquaredDistanceToCamera(entity);
         state.nameLabel = hasLabel(entity, state.squaredDistanceToCamera) ? entity.method_5477() : null;
     }
 
-    protected boolean hasLabel(T entity, double squaredDistanceToCamera) {
-        return entity.getCustomName() != null && squaredDistanceToCamera < 4096.0;
-    }
+    /** hasLabel: only named entities, and the stand-in names none. */
+    protected boolean hasLabel(T entity, double squaredDistanceToCamera) { return false; }
 
     public void render(S state, class_4587 matrices, class_4597 vertexConsumers, int light) {
         if (state.nameLabel != null) method_3926(state, state.nameLabel, matrices, vertexConsumers, light);
@@ -57,6 +55,4 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
     }
 
     public float getShadowRadius(S state) { return shadowRadius; }
-
-    public class_327 getTextRenderer() { return textRenderer; }
 }

@@ -14,7 +14,6 @@ public class class_898 {
     private final class_956 tntRenderer;
     private class_4184 camera;
     private class_638 world;
-    public boolean renderShadows = true;
     public boolean renderHitboxes;
 
     public class_898(class_5599 modelLoader, class_327 textRenderer) {
@@ -32,8 +31,6 @@ public class class_898 {
 
     /** getRotation: the camera's rotation. */
     public Quaternionf method_24197() { return camera == null ? new Quaternionf() : camera.getRotation(); }
-
-    public class_4184 getCamera() { return camera; }
 
     public double getSquaredDistanceToCamera(class_1297 entity) {
         if (camera == null) return 0.0;
@@ -58,7 +55,7 @@ public class class_898 {
         matrices.method_22904(x, y, z);
         renderer.render(state, matrices, vertexConsumers, light);
         float radius = renderer.getShadowRadius(state);
-        if (renderShadows && radius > 0.0F) {
+        if (radius > 0.0F) {
             float opacity = (float) Math.max(0.0, 1.0 - state.squaredDistanceToCamera / 256.0);
             if (opacity > 0.0F) method_23166(matrices, vertexConsumers, state, opacity, tickDelta, world, Math.min(radius, 32.0F));
         }

@@ -24,21 +24,17 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
     /** updateRenderState (living part). */
     public void method_62355(T entity, S state, float tickDelta) {
         state.bodyYaw = entity.getYaw(tickDelta);
-        state.yawDegrees = 0.0F;
-        state.pitch = entity.getPitch(tickDelta);
         state.hurt = entity.field_6235 > 0;
-        state.sneaking = entity.isSneaking();
     }
 
     @Override
     protected boolean hasLabel(T entity, double squaredDistanceToCamera) { return method_4055(entity, squaredDistanceToCamera); }
 
-    /** hasLabel: other players (and named mobs) nearby, not the camera's own entity, not invisible, HUD shown. */
+    /** hasLabel: other players nearby, not the camera's own entity, HUD shown. */
     protected boolean method_4055(T entity, double squaredDistanceToCamera) {
         class_310 client = class_310.method_1551();
         if (client != null && (entity == client.getCameraEntity() || client.field_1690.field_1842)) return false;
-        if (entity.isInvisible() || squaredDistanceToCamera >= (entity.isSneaking() ? 1024.0 : 4096.0)) return false;
-        return entity instanceof class_1657 || entity.getCustomName() != null;
+        return entity instanceof class_1657 && squaredDistanceToCamera < (entity.isSneaking() ? 1024.0 : 4096.0);
     }
 
     @Override

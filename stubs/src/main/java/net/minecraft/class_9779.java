@@ -10,24 +10,19 @@ public interface class_9779 {
     final class Dynamic implements class_9779 {
         private float tickDelta;
         private long prevTimeMillis = -1;
-        private float msPerTick = 50.0F;
         private boolean paused;
         private float pausedTickDelta;
 
         /** Moves on to the given time; returns how many whole ticks passed. */
         public int beginRenderTick(long timeMillis) {
             if (prevTimeMillis < 0) prevTimeMillis = timeMillis;
-            float passed = (timeMillis - prevTimeMillis) / msPerTick;
+            float passed = (timeMillis - prevTimeMillis) / 50.0F;
             prevTimeMillis = timeMillis;
             tickDelta += passed;
             int ticks = (int) tickDelta;
             tickDelta -= ticks;
             return ticks;
         }
-
-        public void setTickRate(float ticksPerSecond) { msPerTick = 1000.0F / ticksPerSecond; }
-
-        public void setTickDelta(float delta) { tickDelta = delta; }
 
         public void setPaused(boolean paused) {
             if (paused && !this.paused) pausedTickDelta = tickDelta;

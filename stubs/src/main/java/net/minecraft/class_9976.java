@@ -2,7 +2,6 @@
 // then renders rain, then snow (nothing is drawn).
 package net.minecraft;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class class_9976 {
@@ -49,6 +48,4 @@ public class class_9976 {
         if (!world.isRaining()) return class_1959.class_1963.field_9384;
         return pos.method_10264() > 120 ? class_1959.class_1963.field_9383 : class_1959.class_1963.field_9382;
     }
-
-    public List<Piece> newList() { return new ArrayList<>(); }
 }

@@ -21,16 +21,6 @@ public final class Main {
      * astrion.assetServer (a folder served as the mod's download servers). Starts at the title screen.
      */
     public static void main(String[] args) {
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            switch (args[i]) {
-                case "--width" -> System.setProperty("astrion.width", args[i + 1]);
-                case "--height" -> System.setProperty("astrion.height", args[i + 1]);
-                case "--guiScale" -> System.setProperty("astrion.guiScale", args[i + 1]);
-                case "--username" -> System.setProperty("astrion.username", args[i + 1]);
-                case "--gameDir" -> System.setProperty("fabric.gameDir", args[i + 1]);
-                default -> System.err.println("Unknown option " + args[i]);
-            }
-        }
         class_310 client = boot(true);
         client.leaveWorld();
         client.method_1507(new class_442());
