@@ -197,9 +197,7 @@ public class class_310 implements Executor {
             return;
         }
         class_243 dir = e.method_5828(tickDelta);
-        class_243 eye = new class_243(class_3532.method_16436(tickDelta, e.field_6014, e.method_23317()),
-                class_3532.method_16436(tickDelta, e.field_6036, e.method_23318()) + e.method_5751(),
-                class_3532.method_16436(tickDelta, e.field_5969, e.method_23321()));
+        class_243 eye = e.method_5836(tickDelta);
         crosshairTarget = null;
         for (double d = 0.0; d <= 4.5; d += 0.02) {
             class_243 p = eye.method_1019(dir.method_1021(d));

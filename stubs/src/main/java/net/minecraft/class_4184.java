@@ -25,9 +25,7 @@ public class class_4184 {
         this.focusedEntity = focusedEntity;
         this.thirdPerson = thirdPerson;
         this.method_19325(focusedEntity.getYaw(tickDelta), focusedEntity.getPitch(tickDelta));
-        setPos(class_3532.method_16436(tickDelta, focusedEntity.field_6014, focusedEntity.method_23317()),
-                class_3532.method_16436(tickDelta, focusedEntity.field_6036, focusedEntity.method_23318()) + focusedEntity.method_5751(),
-                class_3532.method_16436(tickDelta, focusedEntity.field_5969, focusedEntity.method_23321()));
+        pos = focusedEntity.method_5836(tickDelta);
         if (thirdPerson) {
             if (inverseView) this.method_19325(this.yaw + 180.0F, -this.pitch);
             moveBy(-this.method_19318(4.0F), 0.0F, 0.0F);
@@ -44,11 +42,9 @@ public class class_4184 {
     /** clipToSpace: the distance the camera can stand back (the flat world never blocks it). */
     protected float method_19318(float desiredDistance) { return desiredDistance; }
 
-    protected void setPos(double x, double y, double z) { pos = new class_243(x, y, z); }
-
     /** Moves along the camera's own axes (forward, up, left). */
     protected void moveBy(float forward, float up, float left) {
         Vector3f v = new Vector3f(left, up, -forward).rotate(rotation);
-        setPos(pos.field_1352 + v.x, pos.field_1351 + v.y, pos.field_1350 + v.z);
+        pos = pos.method_1031(v.x, v.y, v.z);
     }
 }

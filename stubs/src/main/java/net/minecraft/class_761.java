@@ -44,10 +44,8 @@ public class class_761 {
         gameRenderer.getOverlayTexture().method_23209();
         for (class_1297 e : new ArrayList<>(world.method_18112())) {
             if (e == camera.getFocusedEntity() && !camera.isThirdPerson()) continue;
-            double x = class_3532.method_16436(tickDelta, e.field_6014, e.method_23317()) - cam.field_1352;
-            double y = class_3532.method_16436(tickDelta, e.field_6036, e.method_23318()) - cam.field_1351;
-            double z = class_3532.method_16436(tickDelta, e.field_5969, e.method_23321()) - cam.field_1350;
-            dispatcher.render(e, x, y, z, tickDelta, matrices, immediate, 15728880);
+            class_243 p = e.method_30950(tickDelta);
+            dispatcher.render(e, p.field_1352 - cam.field_1352, p.field_1351 - cam.field_1351, p.field_1350 - cam.field_1350, tickDelta, matrices, immediate, 15728880);
         }
         immediate.method_22993();
 

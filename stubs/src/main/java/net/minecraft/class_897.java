@@ -24,9 +24,10 @@ public abstract class class_897<T extends class_1297, S extends class_10017> {
     }
 
     public void updateRenderState(T entity, S state, float tickDelta) {
-        state.field_53325 = class_3532.method_16436(tickDelta, entity.field_6014, entity.method_23317());
-        state.field_53326 = class_3532.method_16436(tickDelta, entity.field_6036, entity.method_23318());
-        state.field_53327 = class_3532.method_16436(tickDelta, entity.field_5969, entity.method_23321());
+        class_243 pos = entity.method_30950(tickDelta);
+        state.field_53325 = pos.field_1352;
+        state.field_53326 = pos.field_1351;
+        state.field_53327 = pos.field_1350;
         state.field_53328 = entity.age + tickDelta;
         state.field_53329 = entity.getWidth();
         state.field_53330 = entity.method_17682();
