@@ -105,15 +105,12 @@ public class HudEditorScreen extends BaseScreen {
 
     @Override
     public void onKeyPress(int key, int scancode, int mods) {
-        if (key != GLFW.GLFW_KEY_ESCAPE) return;
-        onClose();
-        AstrionEngine.getInstance().getPlatform().closeScreen();
+        if (key == GLFW.GLFW_KEY_ESCAPE) AstrionEngine.getInstance().getPlatform().closeScreen();
     }
 
     @Override
     public void onClose() {
         isOpen = false;
-        dragged = null;
         ConfigManager.save();
         super.onClose();
     }
