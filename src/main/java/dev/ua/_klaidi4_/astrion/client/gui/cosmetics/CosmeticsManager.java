@@ -69,9 +69,7 @@ public final class CosmeticsManager {
 
     /** The cape to show on a player: the chosen one on the local player, none on others. */
     public static class_2960 getPlayerCape(class_742 player) {
-        class_310 mc = class_310.method_1551();
-        if (mc == null || player != mc.field_1724) return null;
-        return getOrDownloadTextureMC(CosmeticType.CAPE, getSelected(CosmeticType.CAPE));
+        return player == class_310.method_1551().field_1724 ? getOrDownloadTextureMC(CosmeticType.CAPE, getSelected(CosmeticType.CAPE)) : null;
     }
 
     /** The ids the server offers for a type; empty until the list has arrived. */

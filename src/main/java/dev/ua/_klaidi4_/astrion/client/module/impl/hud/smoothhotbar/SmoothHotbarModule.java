@@ -27,8 +27,7 @@ public class SmoothHotbarModule extends Module {
 
     /** Where the selection is drawn this frame, as a fractional slot eased toward the selected one. */
     public static float getRenderSlot() {
-        class_310 mc = class_310.method_1551();
-        int target = mc.field_1724 != null ? mc.field_1724.method_31548().field_7545 : 0;
+        int target = class_310.method_1551().field_1724.method_31548().field_7545;
         long now = System.nanoTime();
         // Seconds since the last frame, capped at 1 so a long stall lands on the slot.
         float dt = Math.min(1f, (now - lastTime) / 1_000_000_000f);
