@@ -268,7 +268,7 @@ class HudElementsTest {
     void smoothHotbarSlidesTheSelection() {
         module("SmoothHotbar").setEnabled(true);
         mc.field_1724.method_31548().field_7545 = 0;
-        for (int i = 0; i < 30; i++) mc.stepFrame();
+        mc.stepFrame();
         int start = selectionX();
         mc.field_1724.method_31548().field_7545 = 8;
         mc.stepFrame();
