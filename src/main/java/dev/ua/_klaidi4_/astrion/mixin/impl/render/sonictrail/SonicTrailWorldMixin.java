@@ -66,7 +66,7 @@ public class SonicTrailWorldMixin {
                 float t = j / (float) (count - 1);
                 float half = trail.getHeight() * (float) Math.pow(1.0F - t, trail.getSpreadPower()) / 2.0F;
                 float side = k == 0 || k == 3 ? -half : half;
-                int rgb = trail.isRainbow() ? class_3532.method_15369((now * trail.getRainbowSpeed() / 2000.0F + t) % 1.0F, 1.0F, 1.0F) : trail.getColor();
+                int rgb = trail.isRainbow() ? class_3532.method_15369((float) ((now / 2000.0 * trail.getRainbowSpeed() + t) % 1.0), 1.0F, 1.0F) : trail.getColor();
                 int alpha = (int) (trail.getAlpha() * (1.0F - t) * 255.0F);
                 double x = p.field_1352 - cam.field_1352, y = p.field_1351 - cam.field_1351, z = p.field_1350 - cam.field_1350;
                 if (trail.isVertical()) {
