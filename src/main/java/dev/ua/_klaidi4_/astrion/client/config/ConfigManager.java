@@ -133,7 +133,7 @@ public class ConfigManager {
     }
 
     private static <T> void resetSetting(Setting<T> s) {
-        if (!(s instanceof ActionSetting)) s.setValue(s.getDefaultValue());
+        s.setValue(s.getDefaultValue());
     }
 
     /** Writes the profile list and the live profile's values. */
@@ -146,12 +146,7 @@ public class ConfigManager {
             mod.addProperty("key", m.getKeyCode());
             JsonObject settings = new JsonObject();
             for (Setting<?> s : m.getSettings()) {
-                if (s instanceof BooleanSetting bs) settings.addProperty(s.getId(), bs.getValue());
-                else if (s instanceof NumberSetting ns) settings.addProperty(s.getId(), ns.getValue());
-                else if (s instanceof ColorSetting cs) settings.addProperty(s.getId(), cs.getValue());
-                else if (s instanceof BindSetting bs) settings.addProperty(s.getId(), bs.getValue());
-                else if (s instanceof ModeSetting ms) settings.addProperty(s.getId(), ms.getValue());
-                else if (s instanceof StringSetting ss) settings.addProperty(s.getId(), ss.getValue());
+                if (!(s instanceof ActionSetting)) settings.add(s.getId(), GSON.toJsonTree(s.getValue()));
             }
             mod.add("settings", settings);
             modules.add(m.getName(), mod);

@@ -32,11 +32,11 @@ public abstract class Setting<T> {
     }
 
     public String getName() {
-        return Translator.has(nameKey) ? Translator.get(nameKey) : nameKey;
+        return Translator.get(nameKey);
     }
 
     public String getDescription() {
-        return descKey.isEmpty() ? "" : Translator.get(descKey);
+        return Translator.get(descKey);
     }
 
     public T getValue() {
