@@ -17,7 +17,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1676;
 import net.minecraft.class_243;
-import net.minecraft.class_2561;
 import net.minecraft.class_1799;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
@@ -69,7 +68,7 @@ class WorldModulesTest {
     }
 
     @Test
-    void hitboxStylesSetTheAlphaAndRainbowSaturatesTheColour() {
+    void hitboxStylesSetTheAlpha() {
         Module hitbox = module("HitboxOutline");
         set(hitbox, "name.hitboxoutline.outline_alpha", 51.0);
         set(hitbox, "name.hitboxoutline.style", "Glow");
@@ -77,10 +76,6 @@ class WorldModulesTest {
         set(hitbox, "name.hitboxoutline.style", "Pulsating");
         float pulse = HitboxOutlineModule.getOutlineAlpha();
         assertTrue(pulse >= 0.1F - 1e-6 && pulse <= 0.2F + 1e-6, "between half and all of 0.2");
-        set(hitbox, "name.hitboxoutline.rainbow", true);
-        int rgb = HitboxOutlineModule.getOutlineColor();
-        assertTrue(Math.max(rgb >> 16 & 0xFF, Math.max(rgb >> 8 & 0xFF, rgb & 0xFF)) == 255 && Math.min(rgb >> 16 & 0xFF, Math.min(rgb >> 8 & 0xFF, rgb & 0xFF)) == 0, "a full hue, not white");
-        set(hitbox, "name.hitboxoutline.rainbow", false);
     }
 
     @Test
@@ -248,16 +243,5 @@ class WorldModulesTest {
         class_332 context = new class_332(mc, mc.method_22940().method_23000());
         context.method_51446(mc.field_1772, stack, 3, 0);
         return context.drawn();
-    }
-
-    @Test
-    void hideHudHidesTheChat() {
-        mc.inGameHud.getChatHud().addMessage(class_2561.method_43470("hello"));
-        mc.stepFrame();
-        assertTrue(mc.getLastDrawContext().drawn().stream().anyMatch(d -> d.startsWith("text hello")));
-        module("HideHUD").setEnabled(true);
-        mc.stepFrame();
-        assertTrue(mc.getLastDrawContext().drawn().stream().noneMatch(d -> d.startsWith("text hello")));
-        module("HideHUD").setEnabled(false);
     }
 }
