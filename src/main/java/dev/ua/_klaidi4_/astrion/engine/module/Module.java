@@ -63,7 +63,7 @@ public abstract class Module {
 
     /** The toggle key's label, or "none" when no key is bound. */
     public String getKeybind() {
-        return keyCode <= 0 ? "none" : BindSetting.keyName(keyCode);
+        return BindSetting.keyName(keyCode);
     }
 
     /** The internal name, also the key under which the module is saved and looked up. */

@@ -15,11 +15,12 @@ public class BindSetting extends Setting<Integer> {
     }
 
     public String getKeyName() {
-        return getKey() <= 0 ? "none" : keyName(getKey());
+        return keyName(getKey());
     }
 
     /** A short label for a GLFW key code: the character for printable keys, else its name. */
     public static String keyName(int key) {
+        if (key <= 0) return "none";
         if (key > GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_GRAVE_ACCENT) {
             return String.valueOf((char) key);
         }
