@@ -42,6 +42,7 @@ import dev.ua._klaidi4_.astrion.client.module.impl.settings.theme.CustomThemeMod
 import dev.ua._klaidi4_.astrion.client.module.impl.utilities.smartclicker.SmartClickerModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
+import dev.ua._klaidi4_.astrion.engine.util.AstrionLogger;
 import dev.ua._klaidi4_.astrion.platform.FabricPlatform;
 
 import java.util.List;
@@ -111,5 +112,8 @@ public class AstrionClient implements ClientModInitializer {
         // The palette follows the theme module's settings, or the default theme while it is off.
         if (CustomThemeModule.instance.isEnabled()) CustomThemeModule.instance.updateTheme();
         else Theme.applyTo(engine.getTheme());
+        for (Module module : engine.getModuleManager().getAll()) {
+            AstrionLogger.modInfo("Module " + module.getName() + " (" + module.getSettings().size() + " settings)");
+        }
     }
 }
