@@ -339,6 +339,8 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
         }
         // A bind waiting for a key takes every key, Escape and 344 included.
         if (ModSettingControls.activeControl instanceof ModSettingControls.Bind b) { b.onKeyPress(key, scancode, mods); return; }
+        // An open list would stay behind, hidden, and take the next click there.
+        if (key == 256 && ModSettingControls.activeControl instanceof ModSettingControls.Dropdown d) d.setOpen(false);
         // Key 256 steps back one level: settings to list, then it clears search focus, and only
         // then closes the screen.
         if (key == 256) {

@@ -239,6 +239,12 @@ class AstrionClickGuiTest {
 
         clickControl(controls.getSettings().get(6), 0.5f);
         assertEquals(1, runs.get());
+
+        // Escape leaves the settings with a list open; the list goes with them.
+        clickControl(mode, 0.5f);
+        key(GLFW.GLFW_KEY_ESCAPE, 0);
+        click(dropdown.getX() + 10, dropdown.getY() + dropdown.getHeight() * 1.5f + 2);
+        assertEquals("B", mode.getValue());
     }
 
     @Test
