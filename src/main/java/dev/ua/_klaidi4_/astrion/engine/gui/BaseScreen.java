@@ -9,7 +9,7 @@ import dev.ua._klaidi4_.astrion.engine.gui.components.TextField;
  * where subclasses lay out their children; updates, drawing and input go to every child.
  */
 public abstract class BaseScreen implements Screen {
-    /** The cursor in logical pixels, as of the last update, for components that need it outside input. */
+    /** The cursor in logical pixels, as the settings window last drew it. */
     public static int MOUSE_X, MOUSE_Y;
 
     protected int width, height;
@@ -36,8 +36,6 @@ public abstract class BaseScreen implements Screen {
 
     /** Called every frame before render, with the seconds since the last frame. */
     public void onUpdate(float delta, int mouseX, int mouseY) {
-        MOUSE_X = mouseX;
-        MOUSE_Y = mouseY;
         root.onUpdate(delta, mouseX, mouseY);
     }
 

@@ -45,6 +45,10 @@ public abstract class Component {
         return y;
     }
 
+    public float getWidth() {
+        return width;
+    }
+
     public float getHeight() {
         return height;
     }

@@ -1,7 +1,6 @@
 package dev.ua._klaidi4_.astrion.engine.gui;
 
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
-import dev.ua._klaidi4_.astrion.engine.api.Renderer;
 import dev.ua._klaidi4_.astrion.engine.graphics.NanoVGRenderer;
 
 import java.util.ArrayList;
@@ -18,14 +17,9 @@ public final class OverlayContext {
     private OverlayContext() {}
 
     public static void defer(Runnable task) {
-        AstrionEngine engine = AstrionEngine.getInstance();
-        Renderer r = engine != null ? engine.getRenderer() : null;
-        if (r instanceof NanoVGRenderer nvg) {
-            float queuedX = nvg.getTranslateX(), queuedY = nvg.getTranslateY();
-            deferred.add(() -> nvg.runDeferred(queuedX, queuedY, task));
-        } else {
-            deferred.add(task);
-        }
+        NanoVGRenderer r = (NanoVGRenderer) AstrionEngine.getInstance().getRenderer();
+        float queuedX = r.getTranslateX(), queuedY = r.getTranslateY();
+        deferred.add(() -> r.runDeferred(queuedX, queuedY, task));
     }
 
     /** Draws everything deferred since the last call, in the order queued. */

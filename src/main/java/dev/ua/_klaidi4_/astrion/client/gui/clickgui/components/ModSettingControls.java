@@ -43,7 +43,7 @@ public final class ModSettingControls {
 
     /** A switch whose knob sits left at anim 0 and right at anim 1, as the window's disable-all switch. */
     public static void drawSwitch(Renderer r, float x, float y, float w, float h, float anim) {
-        ThemePalette theme = AstrionEngine.getInstance().getTheme();
+        ThemePalette theme = theme();
         r.drawRoundedRect(x, y, w, h, h / 2f, Color.lerp(Color.lighten(theme.bgCardHover, 0.15f), Color.lighten(theme.accent, 0.4f), anim));
         float knob = h - 4f;
         r.drawRoundedRect(x + 2f + (w - knob - 4f) * anim, y + 2f, knob, knob, knob / 2f, 0xFFFFFFFF);
@@ -51,7 +51,7 @@ public final class ModSettingControls {
 
     /** A rounded button with its label centred; primary ones are filled with the accent. */
     public static void drawButton(Renderer r, String label, float x, float y, float w, float h, boolean hover, boolean primary) {
-        ThemePalette theme = AstrionEngine.getInstance().getTheme();
+        ThemePalette theme = theme();
         int bg = primary ? theme.accent : theme.bgIcon;
         r.drawRoundedRect(x, y, w, h, 6f, hover ? Color.lighten(bg, 0.15f) : bg);
         if (!primary) r.drawBorder(x, y, w, h, 6f, 1f, hover ? theme.borderHover : theme.border);

@@ -149,7 +149,7 @@ public class ProfilesModal {
         String id = name.replaceAll("[^a-zA-Z0-9.-]", "_").toLowerCase();
         for (ConfigManager.ProfileMeta meta : ConfigManager.getAllProfiles()) {
             if (meta.id.equals(id) || meta.displayName.equals(name)) {
-                notify(ModSettingControls.text("ui.profiles.exists", "A profile with this name already exists"));
+                notify(ModSettingControls.text("ui.profiles.duplicate", "A profile with this name already exists"));
                 return;
             }
         }

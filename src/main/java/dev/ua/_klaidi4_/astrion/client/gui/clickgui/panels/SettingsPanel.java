@@ -52,8 +52,8 @@ public class SettingsPanel extends Component {
         this.gui = gui;
     }
 
-    /** A control, its size, and the room it keeps free on its right. */
-    private record Row(Setting<?> setting, Component control, float w, float h, float right) {}
+    /** A control and the room it keeps free on its right. */
+    private record Row(Setting<?> setting, Component control, float right) {}
 
     /** A group's rows under its title, or a component that lays itself out (body). */
     private static final class Card {
@@ -124,13 +124,13 @@ public class SettingsPanel extends Component {
 
     /** The control for the setting's type; null for a type with none. */
     private Row row(Setting<?> s) {
-        if (s instanceof BooleanSetting b) return new Row(s, new ModSettingControls.Toggle(0, 0, 36f, 20f, b), 36f, 20f, 0f);
-        if (s instanceof NumberSetting n) return new Row(s, new ModSettingControls.Slider(0, 0, 140f, 8f, n), 140f, 8f, 40f);
-        if (s instanceof ModeSetting m) return new Row(s, new ModSettingControls.Dropdown(0, 0, 140f, 24f, m), 140f, 24f, 0f);
-        if (s instanceof ColorSetting c) return new Row(s, new ModSettingControls.ColorButton(0, 0, 36f, 20f, c, gui), 36f, 20f, 0f);
-        if (s instanceof BindSetting b) return new Row(s, new ModSettingControls.Bind(0, 0, 90f, 24f, b), 90f, 24f, 0f);
-        if (s instanceof StringSetting t) return new Row(s, new ModSettingControls.Text(0, 0, 160f, 24f, t), 160f, 24f, 0f);
-        if (s instanceof ActionSetting a) return new Row(s, new ModSettingControls.Button(0, 0, 90f, 24f, a), 90f, 24f, 0f);
+        if (s instanceof BooleanSetting b) return new Row(s, new ModSettingControls.Toggle(0, 0, 36f, 20f, b), 0f);
+        if (s instanceof NumberSetting n) return new Row(s, new ModSettingControls.Slider(0, 0, 140f, 8f, n), 40f);
+        if (s instanceof ModeSetting m) return new Row(s, new ModSettingControls.Dropdown(0, 0, 140f, 24f, m), 0f);
+        if (s instanceof ColorSetting c) return new Row(s, new ModSettingControls.ColorButton(0, 0, 36f, 20f, c, gui), 0f);
+        if (s instanceof BindSetting b) return new Row(s, new ModSettingControls.Bind(0, 0, 90f, 24f, b), 0f);
+        if (s instanceof StringSetting t) return new Row(s, new ModSettingControls.Text(0, 0, 160f, 24f, t), 0f);
+        if (s instanceof ActionSetting a) return new Row(s, new ModSettingControls.Button(0, 0, 90f, 24f, a), 0f);
         return null;
     }
 
@@ -149,7 +149,7 @@ public class SettingsPanel extends Component {
                 card.ch = rows.isEmpty() ? 0f : TITLE_H + rows.size() * ROW_H + 6f;
                 for (int i = 0; i < rows.size(); i++) {
                     Row row = rows.get(i);
-                    row.control.setPosition(cx + w - 16f - row.right - row.w, cy + TITLE_H + i * ROW_H + (ROW_H - row.h) / 2f);
+                    row.control.setPosition(cx + w - 16f - row.right - row.control.getWidth(), cy + TITLE_H + i * ROW_H + (ROW_H - row.control.getHeight()) / 2f);
                 }
             }
             if (card.ch > 0) cy += card.ch + CARD_GAP;
@@ -197,7 +197,7 @@ public class SettingsPanel extends Component {
                 Row row = rows.get(i);
                 float ry = card.cy + TITLE_H + i * ROW_H;
                 String desc = row.setting.getDescription();
-                float textW = w - 48f - row.right - row.w;
+                float textW = w - 48f - row.right - row.control.getWidth();
                 r.pushScissor(card.cx + 16f, ry, textW, ROW_H);
                 r.drawTextAligned(row.setting.getName(), card.cx + 16f, ry + (desc.isEmpty() ? 0f : -7f), textW, ROW_H, 13f, theme.textTitle, theme.fontMedium, Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);
                 if (!desc.isEmpty()) r.drawTextAligned(desc, card.cx + 16f, ry + 9f, textW, ROW_H, 10f, theme.textMuted, theme.fontMedium, Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);

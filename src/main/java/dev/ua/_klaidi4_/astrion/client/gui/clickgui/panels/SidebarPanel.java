@@ -11,6 +11,8 @@ import dev.ua._klaidi4_.astrion.engine.gui.Component;
 import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
 import dev.ua._klaidi4_.astrion.engine.module.Category;
 
+import java.util.List;
+
 /**
  * The window's left column: the title, one entry per category (the active one highlighted), and
  * at the bottom, under the window's disable-all button, the entries that open the profiles and the
@@ -43,12 +45,9 @@ public class SidebarPanel extends Component {
         ThemePalette theme = AstrionEngine.getInstance().getTheme();
         r.drawTextAligned("Astrion", x + 25f, y + 20f, width - 50f, 30f, 22f, theme.textTitle, theme.fontBold, Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);
 
-        for (int i = 0; i < Categories.ALL.length; i++) {
-            if (Categories.ALL[i] != active) continue;
-            float target = y + ENTRY_Y + i * ENTRY_STEP;
-            highlightY = highlightY < 0 ? target : highlightY + (target - highlightY) * Math.min(1f, 15f * delta);
-            r.drawRoundedRect(x + 15f, highlightY, width - 30f, ENTRY_H, 8f, Color.withAlpha(theme.accent, 45));
-        }
+        float target = y + ENTRY_Y + List.of(Categories.ALL).indexOf(active) * ENTRY_STEP;
+        highlightY = highlightY < 0 ? target : highlightY + (target - highlightY) * Math.min(1f, 15f * delta);
+        r.drawRoundedRect(x + 15f, highlightY, width - 30f, ENTRY_H, 8f, Color.withAlpha(theme.accent, 45));
         for (int i = 0; i < Categories.ALL.length; i++) {
             Category c = Categories.ALL[i];
             float ey = y + ENTRY_Y + i * ENTRY_STEP;
