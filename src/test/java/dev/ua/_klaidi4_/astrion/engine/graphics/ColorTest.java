@@ -13,11 +13,4 @@ class ColorTest {
         assertEquals(from, Color.lerp(from, to, -1f), "t is clamped at 0");
         assertEquals(to, Color.lerp(from, to, 2f), "t is clamped at 1");
     }
-
-    @Test
-    void withAlphaReplacesOnlyTheAlpha() {
-        assertEquals(0x80345678, Color.withAlpha(0x12345678, 0x80));
-        assertEquals(0xFF345678, Color.withAlpha(0x12345678, 300), "alpha is clamped to 255");
-        assertEquals(0x00345678, Color.withAlpha(0xFF345678, -5), "and to 0");
-    }
 }

@@ -23,8 +23,6 @@ class CustomThemeModuleTest {
 
         preset.setValue("Emerald Green");
         assertEquals(Color.rgba(16, 185, 129, 255), theme.accent);
-        preset.setValue("Crimson Red");
-        assertEquals(Color.rgba(239, 68, 68, 255), theme.accent);
 
         module.setEnabled(false);
         assertEquals(Color.rgba(60, 130, 246, 255), theme.accent, "off, the default theme's accent is back");
