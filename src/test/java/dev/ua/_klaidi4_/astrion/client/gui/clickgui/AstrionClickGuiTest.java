@@ -245,6 +245,15 @@ class AstrionClickGuiTest {
         key(GLFW.GLFW_KEY_ESCAPE, 0);
         click(dropdown.getX() + 10, dropdown.getY() + dropdown.getHeight() * 1.5f + 2);
         assertEquals("B", mode.getValue());
+
+        // So does a bind waiting for a key when the back button leaves.
+        gui.openModuleSettings(controls);
+        frames();
+        clickControl(bind, 0.5f);
+        Component panel = part("settingsPanel");
+        click(panel.getX() + 35, panel.getY() + 33);
+        key(GLFW.GLFW_KEY_J, 0);
+        assertEquals(-1, bind.getKey());
     }
 
     @Test

@@ -212,6 +212,8 @@ public class SettingsPanel extends Component {
     public void onMouseClick(double mouseX, double mouseY, int button) {
         if (module == null) return;
         if (button == 0 && ModSettingControls.over(mouseX, mouseY, x + PAD, y + 18f, 30f, 30f)) {
+            // A bind left waiting would take the next key in the module list.
+            ModSettingControls.activeControl = null;
             gui.closeModuleSettings();
             return;
         }
