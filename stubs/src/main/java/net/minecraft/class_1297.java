@@ -112,8 +112,8 @@ public class class_1297 {
     /** getYaw / getPitch / setYaw / setPitch. */
     public float method_36454() { return yaw; }
     public float method_36455() { return pitch; }
-    public float getYaw(float tickDelta) { return tickDelta == 1.0F ? yaw : class_3532.lerp(tickDelta, prevYaw, yaw); }
-    public float getPitch(float tickDelta) { return tickDelta == 1.0F ? pitch : class_3532.lerp(tickDelta, prevPitch, pitch); }
+    public float getYaw(float tickDelta) { return tickDelta == 1.0F ? yaw : class_3532.method_16439(tickDelta, prevYaw, yaw); }
+    public float getPitch(float tickDelta) { return tickDelta == 1.0F ? pitch : class_3532.method_16439(tickDelta, prevPitch, pitch); }
     public void method_36456(float yaw) { this.yaw = yaw; }
     public void method_36457(float pitch) { this.pitch = Math.max(-90.0F, Math.min(90.0F, pitch)); }
 

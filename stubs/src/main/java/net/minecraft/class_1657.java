@@ -41,11 +41,11 @@ public class class_1657 extends class_1309 {
     public void attack(class_1297 target) {
         boolean critical = !method_24828() && method_18798().field_1351 < 0.0 && !method_5869();
         if (target instanceof class_1309 living) living.damage(critical ? 1.5F : 1.0F);
-        if (critical) addCritParticles(target);
+        if (critical) method_7277(target);
     }
 
     /** addCritParticles (no particles are drawn). */
-    public void addCritParticles(class_1297 target) {}
+    public void method_7277(class_1297 target) {}
 
     @Override public void tick() {
         super.tick();

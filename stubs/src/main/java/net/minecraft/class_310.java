@@ -96,7 +96,10 @@ public class class_310 implements Executor {
     public class_898 method_1561() { return entityRenderDispatcher; }
 
     public class_1297 getCameraEntity() { return field_1724; }
-    public String getUsername() { return "Player"; }
+    private final class_320 session = new class_320("Player");
+
+    /** getSession. */
+    public class_320 method_1548() { return session; }
     public class_3965 getCrosshairTarget() { return crosshairTarget; }
     public class_9779.Dynamic getRenderTickCounter() { return renderTickCounter; }
     public class_332 getLastDrawContext() { return lastDrawContext; }
@@ -128,7 +131,7 @@ public class class_310 implements Executor {
     public void joinWorld() {
         class_638 world = new class_638(class_1937.field_25179);
         field_1687 = world;
-        field_1724 = new class_746(this, world, getUsername());
+        field_1724 = new class_746(this, world, session.method_1676());
         field_1724.refreshPositionAndAngles(0.5, class_1937.GROUND_Y, 0.5, 0.0F, 30.0F);
         field_1724.setOnGround(true);
         world.addEntity(field_1724);

@@ -16,5 +16,5 @@ public final class class_3532 {
     /** lerp(delta, start, end). */
     public static double method_16436(double delta, double start, double end) { return start + delta * (end - start); }
 
-    public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
+    public static float method_16439(float delta, float start, float end) { return start + delta * (end - start); }
 }

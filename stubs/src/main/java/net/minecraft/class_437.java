@@ -30,7 +30,8 @@ public class class_437 {
         return widget;
     }
 
-    public List<class_339> children() { return children; }
+    /** children. */
+    public List<class_339> method_25396() { return children; }
 
     /** render: the background, then the widgets. */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {

@@ -37,7 +37,7 @@ public final class TitleMenuOverlay {
         for (ModMenuScanner.ScannedButton b : mods) entries.add(new Entry(b.icon, b.text, b::click));
         entries.add(new Entry("\uf03e", Translator.get("ui.menu.background"), BackgroundManager::selectCustomBackground));
         entries.add(new Entry("\uf553", Translator.get("ui.menu.cosmetics"), () -> class_310.method_1551().method_1507(
-                new EngineScreenWrapper(new CosmeticsScreen(class_310.method_1551().getUsername())))));
+                new EngineScreenWrapper(new CosmeticsScreen(class_310.method_1551().method_1548().method_1676())))));
         return entries;
     }
 

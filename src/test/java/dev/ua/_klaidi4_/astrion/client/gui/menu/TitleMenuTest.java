@@ -36,7 +36,7 @@ class TitleMenuTest {
         mc.stepFrame();
         assertEquals(BackgroundManager.getBackgroundIdentifier(), RenderSystem.getShaderTexture(0));
 
-        class_339 other = mc.field_1755.children().stream().filter(OtherModButton.class::isInstance).findFirst().orElseThrow();
+        class_339 other = mc.field_1755.method_25396().stream().filter(OtherModButton.class::isInstance).findFirst().orElseThrow();
         assertFalse(other.field_22764, "the other mod's button moves into the custom menu");
         // The column (other mod, background, cosmetics) is centred at the left, 26 logical pixels a row.
         float toGui = AstrionEngine.getInstance().getPlatform().getScaleFactor() / (float) mc.method_22683().method_4495();

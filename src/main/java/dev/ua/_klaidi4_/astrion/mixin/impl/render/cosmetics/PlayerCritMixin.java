@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /** Starts the chosen crit effect where the game shows crit particles for a critical hit. */
 @Mixin(class_1657.class)
 public class PlayerCritMixin {
-    @Inject(method = "addCritParticles", at = @At("HEAD"))
+    @Inject(method = "method_7277", at = @At("HEAD"))
     private void astrion$onCrit(class_1297 target, CallbackInfo ci) {
         CustomCritEffectManager.onCrit(target);
     }

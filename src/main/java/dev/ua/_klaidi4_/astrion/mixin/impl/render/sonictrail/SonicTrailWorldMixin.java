@@ -43,7 +43,7 @@ public class SonicTrailWorldMixin {
         if (!SonicTrailModule.isActive() || player == null) return;
         float tickDelta = tickCounter.method_60637(true);
         // The retract offset pulls the tail in, interpolated between its last two ticks.
-        float retract = class_3532.lerp(tickDelta, trail.prevRetractOffset, trail.retractOffset);
+        float retract = class_3532.method_16439(tickDelta, trail.prevRetractOffset, trail.retractOffset);
         int count = (int) Math.ceil(trail.trailLength - retract);
         if (count < 2) return;
 
