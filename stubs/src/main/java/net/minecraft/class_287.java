@@ -15,5 +15,8 @@ public class class_287 implements class_4588 {
         return new class_9801();
     }
 
+    /** endNullable(): null when no vertex was added. */
+    public class_9801 method_60794() { return vertexCount == 0 ? null : method_60800(); }
+
     public int getVertexCount() { return vertexCount; }
 }

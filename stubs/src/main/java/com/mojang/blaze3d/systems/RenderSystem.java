@@ -1,5 +1,5 @@
 // Stand-in of the game's RenderSystem (not the real game): world and GUI drawing are not rebuilt, so these
-// calls touch no GL state; they keep the values a caller reads back (shader textures, matrices).
+// calls touch no GL state; they keep the values a caller reads back (shader colour and textures, matrices).
 package com.mojang.blaze3d.systems;
 
 import com.mojang.blaze3d.platform.GlStateManager;
@@ -18,6 +18,7 @@ public final class RenderSystem {
     private static Matrix4f projectionMatrix = new Matrix4f();
     private static Matrix4f savedProjectionMatrix = new Matrix4f();
     private static final Object[] shaderTextures = new Object[12];
+    private static float[] shaderColor = {1.0F, 1.0F, 1.0F, 1.0F};
 
     public static void enableBlend() {}
     public static void disableBlend() {}
@@ -34,7 +35,8 @@ public final class RenderSystem {
     public static void disableCull() {}
 
     public static void setShader(class_10156 key) {}
-    public static void setShaderColor(float r, float g, float b, float a) {}
+    public static void setShaderColor(float r, float g, float b, float a) { shaderColor = new float[] {r, g, b, a}; }
+    public static float[] getShaderColor() { return shaderColor; }
 
     public static void setShaderTexture(int unit, class_2960 id) { shaderTextures[unit] = id; }
     public static void setShaderTexture(int unit, int glId) { shaderTextures[unit] = glId; }

@@ -20,6 +20,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
 import net.minecraft.class_7833;
+import net.minecraft.class_9801;
 
 import org.joml.Matrix4f;
 
@@ -135,8 +136,10 @@ public class TextureCritEffect implements CustomCritEffect {
                     if (pushed) matrices.method_22909();
                 }
             }
-            // All sparks of this pass go out in one draw.
-            class_286.method_43433(b.method_60800());
+            // All sparks of this pass go out in one draw. A pass that aged out the last spark has
+            // nothing to draw.
+            class_9801 built = b.method_60794();
+            if (built != null) class_286.method_43433(built);
         } finally {
             // This undoes the blend, depth-mask and cull changes even if drawing throws.
             RenderSystem.enableCull(); RenderSystem.depthMask(true); RenderSystem.disableBlend();
@@ -192,7 +195,8 @@ public class TextureCritEffect implements CustomCritEffect {
                     if (pushed) matrices.method_22909();
                 }
             }
-            class_286.method_43433(b.method_60800());
+            class_9801 built = b.method_60794();
+            if (built != null) class_286.method_43433(built);
         } finally {
             RenderSystem.enableDepthTest(); RenderSystem.enableCull(); RenderSystem.depthMask(true); RenderSystem.disableBlend();
             RenderSystem.getModelViewStack().popMatrix();

@@ -84,5 +84,7 @@ class CosmeticsTest {
         mc.interactionManager.attackEntity(mc.field_1724, other);
         assertEquals("astrion:cosmetics/effects/spark", await(mc, () -> RenderSystem.getShaderTexture(0)).toString(),
                 "the critical hit's sparks are drawn with the chosen effect");
+        // The sparks live at most 29 ticks; the frame that ages out the last of them draws nothing and must not throw.
+        for (long end = System.currentTimeMillis() + 1600; System.currentTimeMillis() < end; Thread.sleep(10)) mc.stepFrame();
     }
 }

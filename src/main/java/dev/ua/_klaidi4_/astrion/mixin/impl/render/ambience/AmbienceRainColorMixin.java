@@ -50,8 +50,9 @@ public class AmbienceRainColorMixin {
     }
 
     /**
-     * shift = AFTER resets the shader color to white right after that same call. This keeps the
-     * tint from carrying into later draws.
+     * shift = AFTER runs right after that same call. The call only queues the rain, so the queued
+     * rain is drawn here while the tint holds; then the shader color is reset to white. This keeps
+     * the tint from carrying into later draws.
      */
     @Inject(
         method = "method_62320(Lnet/minecraft/class_4597;Lnet/minecraft/class_243;IFLjava/util/List;Ljava/util/List;)V",
@@ -70,6 +71,7 @@ public class AmbienceRainColorMixin {
                                             List snow, 
                                             CallbackInfo ci) {
         if (AmbienceModule.isCustomRain()) {
+            if (vertexConsumers instanceof class_4597.class_4598 immediate) immediate.method_22993();
             RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         }
     }

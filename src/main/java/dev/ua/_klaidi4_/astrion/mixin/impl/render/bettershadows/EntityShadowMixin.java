@@ -169,8 +169,8 @@ public class EntityShadowMixin {
             int b = color & 0xFF;
 
             // Multiply our alpha with the vanilla alpha (local shadow alpha)
-            // alpha is 0-255
-            float fadeRatio = Math.max(0.0f, Math.min(1.0f, (alpha / 255.0f) * 2.0f));
+            // alpha is the vanilla packed ARGB colour; its top byte is the alpha 0-255
+            float fadeRatio = Math.max(0.0f, Math.min(1.0f, ((alpha >>> 24) / 255.0f) * 2.0f));
             float targetAlpha = BetterShadowsModule.getAlpha() / 255.0f;
 
             int newAlpha = (int) (targetAlpha * fadeRatio * 255.0f);

@@ -1,8 +1,11 @@
 package dev.ua._klaidi4_.astrion.client.module.impl.render;
 
 import static dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.*;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.systems.RenderSystem;
 
 import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.Recorder;
@@ -10,10 +13,15 @@ import dev.ua._klaidi4_.astrion.client.module.impl.render.zoom.ZoomModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.class_1959;
 import net.minecraft.class_2338;
+import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
+import net.minecraft.class_4597;
 import net.minecraft.class_4603;
 import net.minecraft.class_9976;
 
@@ -207,6 +215,25 @@ class CameraModulesTest {
         mc.stepFrame();
         assertEquals(new Vector4f(0, 0x7B / 255F, 1, 1), mc.worldRenderer.getLastFogColor());
         mc.field_1724.setSubmergedInWater(false);
+        ambience.setEnabled(false);
+    }
+
+    @Test
+    void ambienceRainIsDrawnInTheRainColour() {
+        Module ambience = module("Ambience");
+        ambience.setEnabled(true);
+        set(ambience, "name.ambience.custom_rain", true);
+        set(ambience, "name.ambience.rain_color", 0xFF3366FF);
+        List<float[]> drawnWith = new ArrayList<>();
+        class_4597.class_4598 immediate = new class_4597.class_4598() {
+            @Override public void method_22993() {
+                if (!getPendingLayers().isEmpty()) drawnWith.add(RenderSystem.getShaderColor());
+                super.method_22993();
+            }
+        };
+        new class_9976().method_62320(immediate, class_243.field_1353, 0, 0.0F, List.of(new class_9976.Piece(0, 0, 64, 74)), List.of());
+        assertArrayEquals(new float[] {0.2F, 0.4F, 1.0F, 1.0F}, drawnWith.get(0), 1e-6F, "the queued rain is drawn while tinted");
+        assertArrayEquals(new float[] {1.0F, 1.0F, 1.0F, 1.0F}, RenderSystem.getShaderColor());
         ambience.setEnabled(false);
     }
 }

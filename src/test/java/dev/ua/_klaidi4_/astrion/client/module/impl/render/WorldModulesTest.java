@@ -174,6 +174,10 @@ class WorldModulesTest {
         module("BetterShadows").setEnabled(true);
         List<Integer> colors = render(other).colors;
         assertEquals(0x000000, colors.get(colors.size() - 1) & 0xFFFFFF, "the default black");
+        // Steve stands about 5 blocks off, where vanilla's shadow has faded a little.
+        int vanillaAlpha = vanilla.get(vanilla.size() - 1) >>> 24;
+        assertTrue(vanillaAlpha < 127);
+        assertEquals(180 * vanillaAlpha * 2 / 255, colors.get(colors.size() - 1) >>> 24, 1, "the module's alpha fades as vanilla's does");
         module("BetterShadows").setEnabled(false);
     }
 
