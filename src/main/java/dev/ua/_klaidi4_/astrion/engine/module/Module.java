@@ -22,7 +22,8 @@ public abstract class Module {
 
     private boolean enabled;
     private boolean defaultEnabled;
-    private int keyCode = -1;
+    /** The toggle key; not among {@link #getSettings()}, since the profile saves it as the module's "key". */
+    private final BindSetting key = new BindSetting("name.module.key", "desc.module.key", -1);
 
     protected Module(String name, String descKey, Category category, String icon) {
         this.name = name;
@@ -53,17 +54,22 @@ public abstract class Module {
     }
 
     public int getKeyCode() {
-        return keyCode;
+        return key.getKey();
     }
 
     /** -1 leaves the module without a key. */
     public void setKeyCode(int keyCode) {
-        this.keyCode = keyCode;
+        key.setValue(keyCode);
     }
 
     /** The toggle key's label, or "none" when no key is bound. */
     public String getKeybind() {
-        return BindSetting.keyName(keyCode);
+        return key.getKeyName();
+    }
+
+    /** The toggle key as a setting, which the settings window's bind row edits. */
+    public BindSetting getKeySetting() {
+        return key;
     }
 
     /** The internal name, also the key under which the module is saved and looked up. */

@@ -257,6 +257,26 @@ class AstrionClickGuiTest {
     }
 
     @Test
+    void aModulesOwnKeyIsBoundOnItsSettingsPageAndTogglesItInGame() {
+        open();
+        Module sprint = AstrionEngine.getInstance().getModuleManager().get("AutoSprint").orElseThrow();
+        gui.openModuleSettings(sprint);
+        frames();
+        clickControl(sprint.getKeySetting(), 0.5f);
+        key(GLFW.GLFW_KEY_K, 0);
+        key(GLFW.GLFW_KEY_ESCAPE, 0);
+        key(GLFW.GLFW_KEY_ESCAPE, 0);
+        assertNull(mc.field_1755);
+
+        boolean before = sprint.isEnabled();
+        mc.keyboard.method_1466(mc.method_22683().method_4490(), GLFW.GLFW_KEY_K, 0, GLFW.GLFW_PRESS, 0);
+        assertEquals(!before, sprint.isEnabled());
+        sprint.setKeyCode(-1);
+        ConfigManager.load();
+        assertEquals(GLFW.GLFW_KEY_K, sprint.getKeyCode(), "closing saved the bind with the profile");
+    }
+
+    @Test
     void profilesModalCreatesSwitchesExportsAndImports() {
         open();
         Component sidebar = part("sidebar");

@@ -33,11 +33,11 @@ import net.minecraft.class_2378;
 import net.minecraft.class_7923;
 
 /**
- * One module's settings as cards, one per group in the order the groups first appear, each row a
- * setting's name and its control. Rows of hidden settings are left out and the cards close up
- * around them every frame, so settings that show or hide with another one follow at once. Cards
- * that edit many hidden settings at once (the Hotkeys list, SmartClicker's food and potion lists)
- * come after the groups.
+ * One module's settings as cards, one per group title in the order the titles first appear, each row
+ * a setting's name and its control; the module's own toggle key is the first row. Rows of hidden
+ * settings are left out and the cards close up around them every frame, so settings that show or
+ * hide with another one follow at once. Cards that edit many hidden settings at once (the Hotkeys
+ * list, SmartClicker's food and potion lists) come after the groups.
  */
 public class SettingsPanel extends Component {
     private static final float HEADER_H = 64f, PAD = 20f, TITLE_H = 38f, ROW_H = 40f, CARD_GAP = 12f;
@@ -79,12 +79,17 @@ public class SettingsPanel extends Component {
         ModSettingControls.activeControl = null;
         Map<String, Card> groups = new LinkedHashMap<>();
         Map<String, BooleanSetting> toggles = new HashMap<>();
-        for (Setting<?> s : module.getSettings()) {
+        // The module's own toggle key leads the General card.
+        List<Setting<?>> settings = new ArrayList<>(module.getSettings());
+        settings.add(0, module.getKeySetting());
+        for (Setting<?> s : settings) {
             if (s instanceof BooleanSetting b) toggles.put(s.getId(), b);
             Row row = row(s);
             if (row == null) continue;
             String group = s.getGroup() != null ? s.getGroup() : "group.general";
-            groups.computeIfAbsent(group, g -> new Card(ModSettingControls.text(g, g.equals("group.general") ? "General" : g), null)).rows.add(row);
+            // Cards go by their title, so a module's own "General" group joins the key's card.
+            String title = ModSettingControls.text(group, group.equals("group.general") ? "General" : group);
+            groups.computeIfAbsent(title, t -> new Card(t, null)).rows.add(row);
         }
         cards.addAll(groups.values());
         float w = width - PAD * 2f;
