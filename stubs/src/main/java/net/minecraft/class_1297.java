@@ -18,6 +18,7 @@ public class class_1297 {
     protected float width, height;
     private boolean onGround, sprinting, sneaking, submergedInWater, removed;
     public int age;
+    private int fireTicks;
 
     public class_1297(class_1937 world, float width, float height) {
         this.world = world;
@@ -98,6 +99,10 @@ public class class_1297 {
     /** isInLava: the flat world has no lava. */
     public boolean method_5771() { return false; }
 
+    /** setFireTicks / isOnFire: the ticks left to burn, counted down each tick. */
+    public void method_20803(int fireTicks) { this.fireTicks = fireTicks; }
+    public boolean method_5809() { return fireTicks > 0; }
+
     /** isOnGround. */
     public boolean method_24828() { return onGround; }
     public void setOnGround(boolean value) { onGround = value; }
@@ -152,6 +157,7 @@ public class class_1297 {
         prevYaw = yaw;
         prevPitch = pitch;
         age++;
+        if (fireTicks > 0) fireTicks--;
         move();
     }
 

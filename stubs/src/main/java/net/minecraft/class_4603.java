@@ -1,11 +1,21 @@
 // Stand-in of the game's InGameOverlayRenderer (not the real game): the fire overlay in first person.
 package net.minecraft;
 
+import org.joml.Matrix4f;
+
 public final class class_4603 {
     private static final class_1921 FIRE = class_1921.method_23576(class_2960.method_60654("textures/atlas/blocks.png"));
+    private static Matrix4f lastFireTransform;
 
-    /** renderFireOverlay: two quads of fire on either side of the view. */
+    /** renderOverlays: the fire overlay while the player burns (the in-wall and underwater overlays are not rebuilt). */
+    public static void method_23067(class_310 client, class_4587 matrices, class_4597 vertexConsumers) {
+        lastFireTransform = null;
+        if (!client.field_1724.method_7325() && client.field_1724.method_5809()) method_23070(matrices, vertexConsumers);
+    }
+
+    /** renderFireOverlay: two quads of fire on either side of the view; the transform they start from is noted. */
     public static void method_23070(class_4587 matrices, class_4597 vertexConsumers) {
+        lastFireTransform = new Matrix4f(matrices.method_23760().method_23761());
         class_4588 vertices = vertexConsumers.getBuffer(FIRE);
         for (int side = 0; side < 2; side++) {
             matrices.method_22903();
@@ -18,4 +28,7 @@ public final class class_4603 {
             matrices.method_22909();
         }
     }
+
+    /** The transform the last frame's fire overlay was drawn from (null when the last frame drew none). */
+    public static Matrix4f getLastFireTransform() { return lastFireTransform; }
 }

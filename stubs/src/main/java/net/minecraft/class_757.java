@@ -90,7 +90,7 @@ public class class_757 implements AutoCloseable {
         this.method_3172(camera, tickDelta, position);
     }
 
-    /** renderHand: the hand's own view with the held items (not drawn); nothing burns here, so no fire overlay. */
+    /** renderHand: the hand's own view with the held items (not drawn), then the first-person overlays. */
     public void method_3172(class_4184 camera, float tickDelta, Matrix4f positionMatrix) {
         class_4587 matrices = new class_4587();
         matrices.method_22903();
@@ -103,6 +103,10 @@ public class class_757 implements AutoCloseable {
         }
         immediate.method_22993();
         matrices.method_22909();
+        if (!camera.isThirdPerson()) {
+            class_4603.method_23067(client, matrices, immediate);
+            immediate.method_22993();
+        }
     }
 
     @Override public void close() {

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import dev.ua._klaidi4_.astrion.TestGame;
-import dev.ua._klaidi4_.astrion.client.module.impl.ModuleTestKit.Recorder;
 import dev.ua._klaidi4_.astrion.client.module.impl.render.zoom.ZoomModule;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
@@ -20,7 +19,6 @@ import net.minecraft.class_1959;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
-import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_4603;
 import net.minecraft.class_9976;
@@ -121,20 +119,19 @@ class CameraModulesTest {
 
     @Test
     void lowFireLowersOrHidesTheFireOverlay() {
-        assertEquals(-0.8F, fireOverlay().positions.get(0).y, 1e-5);
+        mc.field_1724.method_20803(100);
+        mc.stepFrame();
+        assertEquals(0.0F, class_4603.getLastFireTransform().m31(), 1e-5, "the burning player's overlay, at its own height");
         Module lowFire = module("LowFire");
         lowFire.setEnabled(true);
+        mc.stepFrame();
         // Height 50% moves the overlay down by a quarter block.
-        assertEquals(-1.05F, fireOverlay().positions.get(0).y, 1e-5);
+        assertEquals(-0.25F, class_4603.getLastFireTransform().m31(), 1e-5);
         set(lowFire, "name.lowfire.height", 0.0);
-        assertTrue(fireOverlay().positions.isEmpty());
+        mc.stepFrame();
+        assertEquals(null, class_4603.getLastFireTransform(), "hidden");
         lowFire.setEnabled(false);
-    }
-
-    private Recorder fireOverlay() {
-        Recorder recorder = new Recorder();
-        class_4603.method_23070(new class_4587(), layer -> recorder);
-        return recorder;
+        mc.field_1724.method_20803(0);
     }
 
     @Test
