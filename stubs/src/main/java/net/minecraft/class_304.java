@@ -34,6 +34,9 @@ public class class_304 {
         return true;
     }
 
+    /** matchesKey(keyCode, scanCode). */
+    public boolean method_1417(int keyCode, int scanCode) { return keyCode == boundKey; }
+
     /** setPressed. */
     public void method_23481(boolean pressed) { this.pressed = pressed; }
 

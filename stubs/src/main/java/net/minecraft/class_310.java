@@ -166,6 +166,7 @@ public class class_310 implements Executor {
 
     private void handleInputEvents() {
         while (field_1690.togglePerspectiveKey.method_1436()) field_1690.method_31043(field_1690.method_31044().next());
+        while (field_1690.field_1822.method_1436()) method_1507(new class_490(field_1724));
         for (int i = 0; i < 9; i++) {
             while (field_1690.hotbarKeys[i].method_1436()) field_1724.method_31548().field_7545 = i;
         }

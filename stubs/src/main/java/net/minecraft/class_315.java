@@ -14,6 +14,8 @@ public class class_315 {
     public final class_304 field_1886 = new class_304(class_304.mouseCode(GLFW.GLFW_MOUSE_BUTTON_LEFT));
     public final class_304 field_1904 = new class_304(class_304.mouseCode(GLFW.GLFW_MOUSE_BUTTON_RIGHT));
     public final class_304 field_1907 = new class_304(GLFW.GLFW_KEY_TAB);
+    /** inventoryKey. */
+    public final class_304 field_1822 = new class_304(GLFW.GLFW_KEY_E);
     public final class_304 togglePerspectiveKey = new class_304(GLFW.GLFW_KEY_F5);
     public final class_304[] hotbarKeys = new class_304[9];
 

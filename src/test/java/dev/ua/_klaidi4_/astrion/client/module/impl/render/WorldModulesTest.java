@@ -17,14 +17,13 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1676;
 import net.minecraft.class_243;
-import net.minecraft.class_1799;
 import net.minecraft.class_310;
-import net.minecraft.class_332;
 import net.minecraft.class_4587;
 import net.minecraft.class_5498;
 import net.minecraft.class_742;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** The modules that draw into the world, or change how entities are drawn. */
 class WorldModulesTest {
@@ -234,18 +233,29 @@ class WorldModulesTest {
 
     @Test
     void shulkerViewerShowsTheContentsUnderTheTooltip() {
-        class_1799 box = mc.field_1724.method_31548().method_5438(6);
-        assertTrue(tooltip(box).contains("text Bread x32 15 -2"), "vanilla lists the contents");
+        press(GLFW.GLFW_KEY_E);
+        // The hotbar's slot 6 (the shulker box) sits at 348, 239: the 176x166 inventory is centred on the 640x360 GUI.
+        double k = mc.method_22683().method_4495() * mc.method_22683().getWindowWidth() / mc.method_22683().method_4489();
+        mc.mouse.onCursorPos(mc.method_22683().method_4490(), 356 * k, 247 * k);
+        List<String> preview = List.of("item minecraft:bread 374 175", "item minecraft:golden_apple 392 175", "item minecraft:ender_pearl 410 175");
+        long vanilla = drawsInFrame(mc);
+        List<String> drawn = mc.getLastDrawContext().drawn();
+        assertTrue(drawn.contains("text Bread x32 368 245"), "vanilla lists the contents");
+        assertTrue(drawn.stream().noneMatch(preview::contains));
         module("ShulkerViewer").setEnabled(true);
-        List<String> drawn = tooltip(box);
+        assertEquals(vanilla + 2, drawsInFrame(mc), "the panel and its border");
+        drawn = mc.getLastDrawContext().drawn();
         assertTrue(drawn.stream().noneMatch(d -> d.startsWith("text Bread")));
-        assertTrue(drawn.containsAll(List.of("item minecraft:bread 21 18", "item minecraft:golden_apple 39 18", "item minecraft:ender_pearl 57 18")));
+        assertTrue(drawn.containsAll(preview));
+        assertEquals(1 + 27, drawn.stream().filter(d -> d.startsWith("fill ")).count(), "the screen's wash and the preview's 27 slots");
         module("ShulkerViewer").setEnabled(false);
+        press(GLFW.GLFW_KEY_E);
     }
 
-    List<String> tooltip(class_1799 stack) {
-        class_332 context = new class_332(mc, mc.method_22940().method_23000());
-        context.method_51446(mc.field_1772, stack, 3, 0);
-        return context.drawn();
+    /** A key pressed and let go; the next tick takes a press meant for a key binding. */
+    void press(int key) {
+        mc.keyboard.method_1466(mc.method_22683().method_4490(), key, 0, GLFW.GLFW_PRESS, 0);
+        mc.keyboard.method_1466(mc.method_22683().method_4490(), key, 0, GLFW.GLFW_RELEASE, 0);
+        mc.stepTick();
     }
 }
