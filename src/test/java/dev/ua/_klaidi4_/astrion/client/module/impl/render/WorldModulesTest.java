@@ -54,7 +54,11 @@ class WorldModulesTest {
     @Test
     void chinaHatSitsOnThePlayerInThirdPerson() {
         mc.field_1690.method_31043(class_5498.field_26665);
-        assertTrue(extraDraws("ChinaHat") >= 2, "the cone and its lines");
+        long hat = extraDraws("ChinaHat");
+        assertTrue(hat >= 2, "the cone and its lines");
+        press(GLFW.GLFW_KEY_E);
+        assertEquals(hat, extraDraws("ChinaHat"), "none on the inventory's player model");
+        press(GLFW.GLFW_KEY_E);
         mc.field_1690.method_31043(class_5498.values()[0]);
     }
 
