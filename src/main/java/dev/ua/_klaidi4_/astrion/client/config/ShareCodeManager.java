@@ -98,7 +98,9 @@ public class ShareCodeManager {
             byte[] data = decodeBase62(code);
             ByteArrayInputStream bais = new ByteArrayInputStream(data);
             GZIPInputStream gzip = new GZIPInputStream(bais);
-            DataInputStream dis = new DataInputStream(gzip);
+            // The whole code is unpacked first, so a truncated or damaged one fails here, before
+            // any profile is made.
+            DataInputStream dis = new DataInputStream(new ByteArrayInputStream(gzip.readAllBytes()));
 
             // Any byte other than 1 or 2 is rejected.
             int version = dis.readByte();

@@ -62,7 +62,8 @@ public class ItemIconCache {
                 if (path.equals("enchanted_golden_apple")) {
                     class_2960 baseId = class_2960.method_60655("minecraft", "textures/item/golden_apple.png");
                     var baseRes = class_310.method_1551().method_1478().method_14486(baseId).orElse(null);
-                    BufferedImage baseImg = ImageIO.read(baseRes.method_14482());
+                    BufferedImage baseImg;
+                    try (InputStream in = baseRes.method_14482()) { baseImg = ImageIO.read(in); }
                     
                     BufferedImage finalImg = new BufferedImage(baseImg.getWidth(), baseImg.getHeight(), BufferedImage.TYPE_INT_ARGB);
                     Graphics2D g = finalImg.createGraphics();
@@ -94,8 +95,10 @@ public class ItemIconCache {
                 ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                 int nRead;
                 byte[] data = new byte[1024];
-                while ((nRead = is.read(data, 0, data.length)) != -1) {
-                    buffer.write(data, 0, nRead);
+                try (is) {
+                    while ((nRead = is.read(data, 0, data.length)) != -1) {
+                        buffer.write(data, 0, nRead);
+                    }
                 }
                 buffer.flush();
                 byte[] bytes = buffer.toByteArray();
@@ -113,8 +116,10 @@ public class ItemIconCache {
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     int nRead;
                     byte[] data = new byte[1024];
-                    while ((nRead = is.read(data, 0, data.length)) != -1) {
-                        buffer.write(data, 0, nRead);
+                    try (is) {
+                        while ((nRead = is.read(data, 0, data.length)) != -1) {
+                            buffer.write(data, 0, nRead);
+                        }
                     }
                     buffer.flush();
                     byte[] bytes = buffer.toByteArray();
@@ -160,12 +165,14 @@ public class ItemIconCache {
             // Load base potion bottle
             class_2960 bottleId = class_2960.method_60655("minecraft", "textures/item/potion.png");
             var bottleRes = class_310.method_1551().method_1478().method_14486(bottleId).orElse(null);
-            BufferedImage bottleImage = ImageIO.read(bottleRes.method_14482());
+            BufferedImage bottleImage;
+            try (InputStream in = bottleRes.method_14482()) { bottleImage = ImageIO.read(in); }
 
             // Load potion_overlay
             class_2960 overlayId = class_2960.method_60655("minecraft", "textures/item/potion_overlay.png");
             var overlayRes = class_310.method_1551().method_1478().method_14486(overlayId).orElse(null);
-            BufferedImage overlayImage = ImageIO.read(overlayRes.method_14482());
+            BufferedImage overlayImage;
+            try (InputStream in = overlayRes.method_14482()) { overlayImage = ImageIO.read(in); }
 
             // Create final image
             BufferedImage finalImage = new BufferedImage(bottleImage.getWidth(), bottleImage.getHeight(), BufferedImage.TYPE_INT_ARGB);

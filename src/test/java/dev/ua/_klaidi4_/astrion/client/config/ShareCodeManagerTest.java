@@ -31,6 +31,10 @@ class ShareCodeManagerTest {
         System.setProperty("fabric.gameDir", importerDir.toString());
         ConfigManager.load();
         ConfigManager.resetCurrentProfileToDefaults();
+        int middle = code.length() / 2;
+        String damaged = code.substring(0, middle) + (code.charAt(middle) == 'x' ? 'y' : 'x') + code.substring(middle + 1);
+        assertEquals(1, ShareCodeManager.importProfile(damaged), "a damaged code");
+        assertEquals("default", ConfigManager.getActiveMeta().id, "makes no profile");
         assertEquals(0, ShareCodeManager.importProfile(code));
         assertEquals("my_config_", ConfigManager.getActiveMeta().id);
         assertEquals("My Config!", ConfigManager.getActiveMeta().displayName);

@@ -284,9 +284,9 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
 
         float contentX = windowX + 220f;
         if (mx > contentX) {
-            // Settings get clicks only when fully targeted and more than 90% slid in. The list
-            // gets them as soon as the target returns to 0.
-            if (targetTransition == 1f && transitionAnim > 0.9f) settingsPanel.onMouseClick(mx, my, button);
+            // Settings get clicks only when fully targeted and more than 90% slid in, shifted by
+            // the slide as in onUpdate. The list gets them as soon as the target returns to 0.
+            if (targetTransition == 1f && transitionAnim > 0.9f) settingsPanel.onMouseClick(mx - Math.max(1f, windowW - 220f) * (1f - transitionAnim), my, button);
             else if (targetTransition == 0f) moduleList.onMouseClick(mx, my, button);
         } else {
             sidebar.onMouseClick(mx, my, button);

@@ -81,6 +81,8 @@ public class AstrionMenuBackground {
             buf.method_22918(mat, width, 0, 0).method_1336(20, 20, 25, (int) (255 * alpha));
             buf.method_22918(mat, 0, 0, 0).method_1336(20, 20, 25, (int) (255 * alpha));
             class_286.method_43433(buf.method_60800());
+            RenderSystem.disableBlend();
+            RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
             return;
         }
 
@@ -121,8 +123,12 @@ public class AstrionMenuBackground {
         class_286.method_43433(buf.method_60800());
 
         // The overlay and particles need the renderer's context. Without it only the texture is
-        // drawn.
-        if (!RenderAPI.isContextInitialized()) return;
+        // drawn, and the blend and shader color are put back as at the end.
+        if (!RenderAPI.isContextInitialized()) {
+            RenderSystem.disableBlend();
+            RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
+            return;
+        }
         if (nvg == null) nvg = AstrionEngine.getInstance().getRenderer();
 
         long now = System.currentTimeMillis();

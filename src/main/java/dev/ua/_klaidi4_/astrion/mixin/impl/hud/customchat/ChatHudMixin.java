@@ -42,7 +42,10 @@ public abstract class ChatHudMixin {
      * Extra offset added per new line. It decays to 0, so new messages slide into place.
      */
     private float messageSlideY = 0.0f;
-    private int visibleMessagesCountBefore = 0;
+    /**
+     * The newest line before a message is added. New lines go in above it.
+     */
+    private class_303 firstLineBefore = null;
     private long lastTime = System.nanoTime();
     /**
      * Set only when preRender pushed a matrix, so postRender pops exactly once per push.
@@ -115,23 +118,24 @@ public abstract class ChatHudMixin {
 
     @Inject(method = "method_44811(Lnet/minecraft/class_2561;Lnet/minecraft/class_7469;Lnet/minecraft/class_7591;)V", at = @At("HEAD"))
     private void astrion$onAddMessageHead(class_2561 message, class_7469 signatureData, class_7591 indicator, CallbackInfo ci) {
-        // Snapshot taken before the message is added. The tail hook compares against it.
-        this.visibleMessagesCountBefore = field_2064.size();
+        // Snapshot taken before the message is added. The tail hook looks for it.
+        this.firstLineBefore = field_2064.isEmpty() ? null : field_2064.get(0);
     }
 
     @Inject(method = "method_44811(Lnet/minecraft/class_2561;Lnet/minecraft/class_7469;Lnet/minecraft/class_7591;)V", at = @At("TAIL"))
     private void astrion$onAddMessageTail(class_2561 message, class_7469 signatureData, class_7591 indicator, CallbackInfo ci) {
         if (SmoothChatModule.isActive()) {
-            // Can be zero or negative when the list is already at its limit and gets trimmed. In
-            // that case no slide is added.
-            int linesAdded = field_2064.size() - this.visibleMessagesCountBefore;
+            // The new lines sit above the old newest line. Trimming at the limit takes lines from
+            // the other end, so a full chat still counts them.
+            int linesAdded = 0;
+            while (linesAdded < field_2064.size() && field_2064.get(linesAdded) != this.firstLineBefore) linesAdded++;
             if (linesAdded > 0) {
                 class_310 mc = class_310.method_1551();
                 // Height of one line. With the option at 0 it is 9 per line, so two new lines add
                 // 18.
                 float lineSpacing = (float) (9.0 * ((Double) mc.field_1690.method_42546().method_41753() + 1.0));
                 messageSlideY += linesAdded * lineSpacing;
-                this.visibleMessagesCountBefore = field_2064.size();
+                this.firstLineBefore = field_2064.get(0);
             }
         }
     }

@@ -409,7 +409,8 @@ public class LivingEntityRendererHealthMixin {
 
     private void drawPlayerHead(Matrix4f matrix, class_4597 vertexConsumers, float x, float y, float size, class_2960 skin, int light) {
         // UVs are fractions of a 64-pixel texture. The first quad samples pixels 8–16 on both
-        // axes; the second samples pixels 40–48 across on the same rows, at z -0.01.
+        // axes; the second samples pixels 40–48 across on the same rows, at z 0.01, in front as
+        // for the text.
         float minU1 = 8.0f / 64.0f;
         float maxU1 = 16.0f / 64.0f;
         float minV1 = 8.0f / 64.0f;
@@ -423,9 +424,9 @@ public class LivingEntityRendererHealthMixin {
         buffer.method_22918(matrix, x + size, y + size, 0.0f).method_1336(255, 255, 255, 255).method_22913(maxU1, maxV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
         buffer.method_22918(matrix, x + size, y, 0.0f).method_1336(255, 255, 255, 255).method_22913(maxU1, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
         buffer.method_22918(matrix, x, y, 0.0f).method_1336(255, 255, 255, 255).method_22913(minU1, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x, y + size, -0.01f).method_1336(255, 255, 255, 255).method_22913(minU2, maxV2).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x + size, y + size, -0.01f).method_1336(255, 255, 255, 255).method_22913(maxU2, maxV2).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x + size, y, -0.01f).method_1336(255, 255, 255, 255).method_22913(maxU2, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
-        buffer.method_22918(matrix, x, y, -0.01f).method_1336(255, 255, 255, 255).method_22913(minU2, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x, y + size, 0.01f).method_1336(255, 255, 255, 255).method_22913(minU2, maxV2).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x + size, y + size, 0.01f).method_1336(255, 255, 255, 255).method_22913(maxU2, maxV2).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x + size, y, 0.01f).method_1336(255, 255, 255, 255).method_22913(maxU2, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
+        buffer.method_22918(matrix, x, y, 0.01f).method_1336(255, 255, 255, 255).method_22913(minU2, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
     }
 }

@@ -11,6 +11,7 @@ import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.engine.module.setting.Setting;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
@@ -26,6 +27,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_266;
 import net.minecraft.class_269;
 import net.minecraft.class_310;
+import net.minecraft.class_338;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_8646;
@@ -284,12 +286,18 @@ class HudElementsTest {
     }
 
     @Test
-    void smoothChatKeepsALongerHistory() {
+    void smoothChatKeepsALongerHistory() throws ReflectiveOperationException {
         for (int i = 0; i < 150; i++) mc.inGameHud.getChatHud().addMessage(class_2561.method_43470("line " + i));
         assertEquals(100, mc.inGameHud.getChatHud().getMessages().size());
         module("SmoothChat").setEnabled(true);
         for (int i = 0; i < 150; i++) mc.inGameHud.getChatHud().addMessage(class_2561.method_43470("line " + i));
         assertEquals(250, mc.inGameHud.getChatHud().getMessages().size());
+        for (int i = 0; i < 50; i++) mc.inGameHud.getChatHud().addMessage(class_2561.method_43470("line " + i));
+        Field slide = class_338.class.getDeclaredField("messageSlideY");
+        slide.setAccessible(true);
+        slide.setFloat(mc.inGameHud.getChatHud(), 0f);
+        mc.inGameHud.getChatHud().addMessage(class_2561.method_43470("full"));
+        assertEquals(9f, slide.getFloat(mc.inGameHud.getChatHud()), "a line added to a full chat still slides in");
         module("SmoothChat").setEnabled(false);
     }
 }

@@ -138,7 +138,7 @@ public class HotkeysCustomUI extends Container {
     @Override
     public void setSize(float w, float h) {
         // Unchanged sizes return early. Otherwise every child takes the new width, and the
-        // controls are re-anchored at the same right-edge offsets buildUI uses.
+        // controls are re-anchored at the same right-edge offsets buildUI uses, from the card's x.
         if (this.width == w && this.height == h) return;
         super.setSize(w, h);
         for (Component c : getChildren()) {
@@ -146,9 +146,9 @@ public class HotkeysCustomUI extends Container {
             if (c instanceof Container row) {
                 for (Component child : row.getChildren()) {
                     if (child instanceof ModSettingControls.Toggle) {
-                        child.setPosition(w - 60, child.getY());
+                        child.setPosition(x + w - 60, child.getY());
                     } else if (child instanceof ModSettingControls.Slider) {
-                        child.setPosition(w - 220, child.getY());
+                        child.setPosition(x + w - 220, child.getY());
                     }
                 }
             }

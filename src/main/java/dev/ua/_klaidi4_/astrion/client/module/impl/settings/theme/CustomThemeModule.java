@@ -46,6 +46,8 @@ public class CustomThemeModule extends Module {
             if (isEnabled()) updateTheme();
         });
         settings.rainbowSpeed.onValueChange(val -> { if (isEnabled()) updateTheme(); });
+        settings.headerCenter.onValueChange(val -> { if (isEnabled()) updateTheme(); });
+        settings.headerFontSize.onValueChange(val -> { if (isEnabled()) updateTheme(); });
         
         // Set once here so the starting visibility matches what the listeners produce on a change.
         settings.customBaseColor.setVisible(settings.baseTheme.getValue().equals("Custom HEX"));

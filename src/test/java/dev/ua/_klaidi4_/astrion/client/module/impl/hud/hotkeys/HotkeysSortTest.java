@@ -73,5 +73,8 @@ class HotkeysSortTest {
         Component slider = card.getChildren().stream().flatMap(c -> ((Container) c).getChildren().stream())
                 .filter(ModSettingControls.Slider.class::isInstance).findFirst().orElseThrow();
         assertEquals(slider.getX() + 130 / 2f, header[0] + header[1] / 2f, 1e-3, "the 130 px slider's centre");
+        card.setPosition(100, 40);
+        card.setSize(600, card.getHeight());
+        assertEquals(100 + 600 - 220, slider.getX(), 1e-3, "a moved card resized keeps the slider in its row");
     }
 }

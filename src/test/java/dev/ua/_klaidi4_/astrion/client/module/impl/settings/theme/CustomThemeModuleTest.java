@@ -1,12 +1,14 @@
 package dev.ua._klaidi4_.astrion.client.module.impl.settings.theme;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.ua._klaidi4_.astrion.TestGame;
 import dev.ua._klaidi4_.astrion.engine.AstrionEngine;
 import dev.ua._klaidi4_.astrion.engine.graphics.Color;
 import dev.ua._klaidi4_.astrion.engine.gui.theme.ThemePalette;
 import dev.ua._klaidi4_.astrion.engine.module.Module;
+import dev.ua._klaidi4_.astrion.engine.module.setting.BooleanSetting;
 import dev.ua._klaidi4_.astrion.engine.module.setting.ModeSetting;
 
 import org.junit.jupiter.api.Test;
@@ -23,6 +25,9 @@ class CustomThemeModuleTest {
 
         preset.setValue("Emerald Green");
         assertEquals(Color.rgba(16, 185, 129, 255), theme.accent);
+        ((BooleanSetting) module.getSettings().stream()
+            .filter(s -> s.getId().equals("name.customtheme.header_center")).findFirst().orElseThrow()).setValue(true);
+        assertTrue(theme.headerCenter, "the header setting applies at once");
 
         module.setEnabled(false);
         assertEquals(Color.rgba(60, 130, 246, 255), theme.accent, "off, the default theme's accent is back");
