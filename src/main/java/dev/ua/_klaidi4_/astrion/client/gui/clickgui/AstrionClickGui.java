@@ -21,6 +21,8 @@ import dev.ua._klaidi4_.astrion.engine.module.Module;
 import dev.ua._klaidi4_.astrion.engine.module.setting.ColorSetting;
 import dev.ua._klaidi4_.astrion.engine.util.Translator;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * targetTransition is 0 for the module list and 1 for the settings panel, and transitionAnim eases
  * toward it. Input routing and the slide-in drawing both read these two values.
@@ -325,25 +327,25 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
     @Override
     public void onKeyPress(int key, int scancode, int mods) {
         if (colorPickerModal.isOpen()) {
-            // Key 256 closes the color picker without being forwarded to it. Every other key is
+            // Escape closes the color picker without being forwarded to it. Every other key is
             // forwarded.
-            if (key == 256) colorPickerModal.close();
+            if (key == GLFW.GLFW_KEY_ESCAPE) colorPickerModal.close();
             else colorPickerModal.onKeyPress(key, scancode, mods);
             return;
         }
         if (profilesModal.isOpen()) {
             // The profiles modal receives the key before the close check runs.
             profilesModal.onKeyPress(key, scancode, mods);
-            if (key == 256) profilesModal.close();
+            if (key == GLFW.GLFW_KEY_ESCAPE) profilesModal.close();
             return;
         }
-        // A bind waiting for a key takes every key, Escape and 344 included.
+        // A bind waiting for a key takes every key, Escape and right Shift included.
         if (ModSettingControls.activeControl instanceof ModSettingControls.Bind b) { b.onKeyPress(key, scancode, mods); return; }
         // An open list would stay behind, hidden, and take the next click there.
-        if (key == 256 && ModSettingControls.activeControl instanceof ModSettingControls.Dropdown d) d.setOpen(false);
-        // Key 256 steps back one level: settings to list, then it clears search focus, and only
+        if (key == GLFW.GLFW_KEY_ESCAPE && ModSettingControls.activeControl instanceof ModSettingControls.Dropdown d) d.setOpen(false);
+        // Escape steps back one level: settings to list, then it clears search focus, and only
         // then closes the screen.
-        if (key == 256) {
+        if (key == GLFW.GLFW_KEY_ESCAPE) {
             if (targetTransition == 1f) closeModuleSettings();
             else {
                 boolean wasFocused = moduleList.dropSearchFocus();
@@ -351,8 +353,8 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
             }
             return;
         }
-        // Key 344 closes the screen from any state in which no modal is open.
-        if (key == 344) { AstrionEngine.getInstance().getPlatform().closeScreen(); return; }
+        // Right Shift closes the screen from any state in which no modal is open.
+        if (key == GLFW.GLFW_KEY_RIGHT_SHIFT) { AstrionEngine.getInstance().getPlatform().closeScreen(); return; }
         if (targetTransition == 1f) settingsPanel.onKeyPress(key, scancode, mods);
         else moduleList.onKeyPress(key, scancode, mods);
     }
