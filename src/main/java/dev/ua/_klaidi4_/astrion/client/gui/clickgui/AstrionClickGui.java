@@ -205,7 +205,7 @@ public class AstrionClickGui extends BaseScreen implements ISettingsHost {
         }
 
         if (colorPickerModal.getProgress() > 0.001f) {
-            r.drawRect(0, 0, (float)this.width, (float)this.height, Color.rgba(0,0,0, (int)(150 * colorPickerModal.getProgress())));
+            r.drawRect(0, 0, this.width, this.height, Color.rgba(0,0,0, (int)(150 * colorPickerModal.getProgress())));
             colorPickerModal.render(r, mouseX, mouseY, delta);
         }
 
