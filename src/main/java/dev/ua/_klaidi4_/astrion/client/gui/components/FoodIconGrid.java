@@ -90,8 +90,8 @@ public class FoodIconGrid extends Component {
             int boxColor = isSelected ? Color.withAlpha(theme.statusEnabled, 60) : (isHovered ? Color.withAlpha(theme.textTitle, 30) : theme.bgIcon);
             int borderColor = isSelected ? theme.statusEnabled : (isHovered ? theme.borderHover : theme.border);
 
-            r.drawRoundedRect(ix, iy, (float) iconSize, (float) iconSize, 4.0f, boxColor);
-            r.drawBorder(ix, iy, (float) iconSize, (float) iconSize, 4.0f, 1.0f, borderColor);
+            r.drawRoundedRect(ix, iy, iconSize, iconSize, 4.0f, boxColor);
+            r.drawBorder(ix, iy, iconSize, iconSize, 4.0f, 1.0f, borderColor);
 
             int handle = ItemIconCache.getIconHandle(r, item);
             // A handle of 0 or below means no icon is available, so a "?" is drawn instead.
@@ -101,7 +101,7 @@ public class FoodIconGrid extends Component {
                 // neither selected nor hovered are dimmed to 40%.
                 r.drawImage(handle, ix + 4.0f, iy + 4.0f, 16.0f, 16.0f, alpha);
             } else {
-                r.drawTextAligned("?", ix, iy, (float) iconSize, (float) iconSize, 14.0f, theme.textMuted, theme.fontBold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
+                r.drawTextAligned("?", ix, iy, iconSize, iconSize, 14.0f, theme.textMuted, theme.fontBold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
             }
         }
 

@@ -91,8 +91,8 @@ public class PotionIconGrid extends Component {
             int boxColor = isSelected ? Color.withAlpha(theme.statusEnabled, 60) : (isHovered ? Color.withAlpha(theme.textTitle, 30) : theme.bgIcon);
             int borderColor = isSelected ? theme.statusEnabled : (isHovered ? theme.borderHover : theme.border);
 
-            r.drawRoundedRect(ix, iy, (float) iconSize, (float) iconSize, 4.0f, boxColor);
-            r.drawBorder(ix, iy, (float) iconSize, (float) iconSize, 4.0f, 1.0f, borderColor);
+            r.drawRoundedRect(ix, iy, iconSize, iconSize, 4.0f, boxColor);
+            r.drawBorder(ix, iy, iconSize, iconSize, 4.0f, 1.0f, borderColor);
 
             // A handle of 0 or below draws a "?" instead of an image.
             int handle = ItemIconCache.getPotionIconHandle(r, item);
@@ -100,7 +100,7 @@ public class PotionIconGrid extends Component {
                 float alpha = (isSelected || isHovered) ? 1.0f : 0.4f;
                 r.drawImage(handle, ix + 4.0f, iy + 4.0f, 16.0f, 16.0f, alpha);
             } else {
-                r.drawTextAligned("?", ix, iy, (float) iconSize, (float) iconSize, 14.0f, theme.textMuted, theme.fontBold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
+                r.drawTextAligned("?", ix, iy, iconSize, iconSize, 14.0f, theme.textMuted, theme.fontBold, Renderer.TextAlign.CENTER, Renderer.TextAlign.MIDDLE);
             }
         }
 
@@ -112,7 +112,7 @@ public class PotionIconGrid extends Component {
                 Optional<class_6880<class_1842>> entry = Optional.ofNullable(class_7923.field_41179.method_47983(hoveredItem));
                 name = class_1074.method_4662(
                         entry.map(e -> "item.minecraft.potion.effect." + e.comp_349().method_63990())
-                                .orElse("item.minecraft.potion.effect.empty"), new Object[0]
+                                .orElse("item.minecraft.potion.effect.empty")
                 );
 
                 if (hoveredItem.method_8049() != null && !hoveredItem.method_8049().isEmpty()) {
