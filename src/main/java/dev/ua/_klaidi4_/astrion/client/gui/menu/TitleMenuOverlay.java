@@ -95,7 +95,7 @@ public final class TitleMenuOverlay {
         class_1041 window = class_310.method_1551().method_22683();
         double toLogical = window.method_4495() / scale();
         List<Entry> entries = entries(mods);
-        int i = entryAt(entries.size(), (float) (window.method_4506() / scale()), mouseX * toLogical, mouseY * toLogical);
+        int i = entryAt(entries.size(), window.method_4506() / scale(), mouseX * toLogical, mouseY * toLogical);
         if (i < 0) return false;
         entries.get(i).action.run();
         return true;
