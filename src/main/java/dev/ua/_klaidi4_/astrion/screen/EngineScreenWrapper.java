@@ -16,6 +16,9 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
+
 /**
  * Wraps Astrion Engine's screen for rendering and interaction within Minecraft.
  */
@@ -91,7 +94,7 @@ public class EngineScreenWrapper extends class_437 {
         RenderSystem.disableDepthTest();
         RenderSystem.disableCull();
         
-        RenderAPI.clear(1280);
+        RenderAPI.clear(GL11.GL_STENCIL_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
 
         int logicalW = (int)(fw / cScale);
         int logicalH = (int)(fh / cScale);
@@ -120,12 +123,12 @@ public class EngineScreenWrapper extends class_437 {
         AstrionLogger.engineProfile("EngineScreenWrapper#NanoVG_Render", nvgStart);
 
         // State cleanup for Minecraft
-        RenderAPI.disable(3089); // GL_SCISSOR_TEST
-        RenderAPI.disable(2960); // GL_STENCIL_TEST
+        RenderAPI.disable(GL11.GL_SCISSOR_TEST);
+        RenderAPI.disable(GL11.GL_STENCIL_TEST);
 
         // Texture unit 0 is made active and unbound, so nothing bound during the frame stays
         // attached for later drawing.
-        RenderSystem.activeTexture(33984); // GL_TEXTURE0
+        RenderSystem.activeTexture(GL13.GL_TEXTURE0);
         RenderSystem.bindTexture(0);
         
         RenderSystem.enableCull(); 

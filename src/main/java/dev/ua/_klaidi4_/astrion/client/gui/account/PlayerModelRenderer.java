@@ -24,6 +24,7 @@ import net.minecraft.class_7833;
 import net.minecraft.class_9950;
 
 import org.joml.Vector3f;
+import org.lwjgl.opengl.GL11;
 
 /**
  * Models are built on first use and then reused for every later call, with slim and wide cached
@@ -94,7 +95,7 @@ public final class PlayerModelRenderer {
             matrices.method_22904(0.0D, -1.501D, 0.0D);
 
             RenderSystem.enableDepthTest();
-            RenderSystem.depthFunc(515);
+            RenderSystem.depthFunc(GL11.GL_LEQUAL);
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
 

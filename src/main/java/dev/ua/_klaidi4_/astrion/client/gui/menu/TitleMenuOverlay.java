@@ -19,6 +19,7 @@ import net.minecraft.class_1041;
 import net.minecraft.class_310;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL13;
 
 /**
  * The custom title menu's own buttons, drawn by the engine's renderer over the title screen: a
@@ -82,7 +83,7 @@ public final class TitleMenuOverlay {
         // The renderer leaves its own GL state; this puts back what the game's drawing expects.
         RenderAPI.disable(GL11.GL_SCISSOR_TEST);
         RenderAPI.disable(GL11.GL_STENCIL_TEST);
-        RenderSystem.activeTexture(33984);
+        RenderSystem.activeTexture(GL13.GL_TEXTURE0);
         RenderSystem.bindTexture(0);
         RenderSystem.enableCull();
         RenderSystem.enableDepthTest();
