@@ -26,7 +26,7 @@ public class ItemIconCache {
     private static final Map<class_1792, Integer> handles = new HashMap<>();
     private static final Map<String, Integer> potionHandles = new HashMap<>();
     private static int loadsThisFrame = 0;
-    private static long lastExitTime = 0;
+    private static long lastFrameTime = 0;
     /**
      * The counter and timestamp are shared with getPotionIconHandle, so items and potions together
      * load at most 2 images per window.
@@ -43,8 +43,8 @@ public class ItemIconCache {
         long now = System.nanoTime();
         // The window is timed from its last reset: once more than 5 ms have passed, the counter
         // starts again, however often the calls come.
-        if (now - lastExitTime > 5000000) { // > 5ms gap means new frame
-            lastExitTime = now;
+        if (now - lastFrameTime > 5000000) { // > 5ms gap means new frame
+            lastFrameTime = now;
             loadsThisFrame = 0;
         }
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
@@ -153,8 +153,8 @@ public class ItemIconCache {
         if (potionHandles.containsKey(key)) return potionHandles.get(key);
 
         long now = System.nanoTime();
-        if (now - lastExitTime > 5000000) { 
-            lastExitTime = now;
+        if (now - lastFrameTime > 5000000) { 
+            lastFrameTime = now;
             loadsThisFrame = 0;
         }
         if (loadsThisFrame >= MAX_LOADS_PER_FRAME) {
