@@ -39,7 +39,7 @@ public class ModMenuScanner {
         }
     }
 
-    public static List<ScannedButton> scanAndHide(List<?> elements, int screenWidth, int screenHeight) {
+    public static List<ScannedButton> scan(List<?> elements, int screenWidth, int screenHeight) {
         List<ScannedButton> modBtns = new ArrayList<>();
 
         // Anchor of the vanilla layout, e.g. a height of 240 gives 108. There are 200-wide rows at

@@ -49,7 +49,7 @@ public abstract class TitleScreenMixin extends class_437 {
     @Inject(method = "method_25394", at = @At("HEAD"))
     private void astrion$onRenderStart(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
         if (!CustomMenuModule.isCustomMenu() || astrion$modButtons != null) return;
-        astrion$modButtons = ModMenuScanner.scanAndHide(method_25396(), field_22789, field_22790);
+        astrion$modButtons = ModMenuScanner.scan(method_25396(), field_22789, field_22790);
         for (ModMenuScanner.ScannedButton b : astrion$modButtons) ((ClickableWidgetAccessor) b.widget).setVisible(false);
     }
 
