@@ -33,7 +33,7 @@ public class PotionIconGrid extends Component {
     private final int spacing = 8;
     private int cols;
 
-    private class_1842 hoveredItem = null;
+    private class_1842 hoveredPotion = null;
     private float hoveredIx = 0.0f;
     private float hoveredIy = 0.0f;
 
@@ -66,12 +66,12 @@ public class PotionIconGrid extends Component {
         r.drawTextAligned(title, x + 10.0f, y + 5.0f, width, 20.0f, 12.0f, theme.textMuted, theme.fontSemibold, Renderer.TextAlign.LEFT, Renderer.TextAlign.MIDDLE);
 
         // Hover is reset each frame. Clicks use the potion found by this pass.
-        hoveredItem = null;
+        hoveredPotion = null;
         float startX = x + 10.0f;
         float startY = y + 25.0f;
 
         for (int i = 0; i < potions.size(); i++) {
-            class_1842 item = potions.get(i);
+            class_1842 potion = potions.get(i);
             int col = i % cols;
             int row = i / cols;
 
@@ -80,10 +80,10 @@ public class PotionIconGrid extends Component {
 
             boolean isHovered = mouseX >= ix && mouseX <= ix + iconSize && mouseY >= iy && mouseY <= iy + iconSize;
             // The provider must not return null, since unboxing null throws.
-            boolean isSelected = stateProvider.apply(item);
+            boolean isSelected = stateProvider.apply(potion);
 
             if (isHovered) {
-                hoveredItem = item;
+                hoveredPotion = potion;
                 hoveredIx = ix;
                 hoveredIy = iy;
             }
@@ -95,7 +95,7 @@ public class PotionIconGrid extends Component {
             r.drawBorder(ix, iy, iconSize, iconSize, 4.0f, 1.0f, borderColor);
 
             // A handle of 0 or below draws a "?" instead of an image.
-            int handle = ItemIconCache.getPotionIconHandle(r, item);
+            int handle = ItemIconCache.getPotionIconHandle(r, potion);
             if (handle > 0) {
                 float alpha = (isSelected || isHovered) ? 1.0f : 0.4f;
                 r.drawImage(handle, ix + 4.0f, iy + 4.0f, 16.0f, 16.0f, alpha);
@@ -104,20 +104,20 @@ public class PotionIconGrid extends Component {
             }
         }
 
-        if (hoveredItem != null) {
+        if (hoveredPotion != null) {
             // "Potion" stays only if the lookup throws before the name is set. A null registry
             // entry falls back to the ".empty" translation key.
             String name = "Potion";
             try {
-                Optional<class_6880<class_1842>> entry = Optional.ofNullable(class_7923.field_41179.method_47983(hoveredItem));
+                Optional<class_6880<class_1842>> entry = Optional.ofNullable(class_7923.field_41179.method_47983(hoveredPotion));
                 name = class_1074.method_4662(
                         entry.map(e -> "item.minecraft.potion.effect." + e.comp_349().method_63990())
                                 .orElse("item.minecraft.potion.effect.empty")
                 );
 
-                if (hoveredItem.method_8049() != null && !hoveredItem.method_8049().isEmpty()) {
+                if (hoveredPotion.method_8049() != null && !hoveredPotion.method_8049().isEmpty()) {
                     // Only the first effect is shown
-                    for (class_1293 effectInstance : hoveredItem.method_8049()) {
+                    for (class_1293 effectInstance : hoveredPotion.method_8049()) {
                         // Amplifier 0 adds no suffix. Amplifier n is shown as n+1, so amplifier 1
                         // appears as " 2".
                         if (effectInstance.method_5578() > 0) {
@@ -167,8 +167,8 @@ public class PotionIconGrid extends Component {
     @Override
     public void onMouseClick(double mx, double my, int button) {
         // Only button 0 counts. It targets the potion hovered at the last render.
-        if (button == 0 && hoveredItem != null) {
-            onClick.accept(hoveredItem);
+        if (button == 0 && hoveredPotion != null) {
+            onClick.accept(hoveredPotion);
         }
     }
 }
