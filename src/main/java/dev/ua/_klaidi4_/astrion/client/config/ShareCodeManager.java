@@ -80,8 +80,7 @@ public class ShareCodeManager {
             dos.flush();
             gzip.close();
 
-            byte[] data = baos.toByteArray();
-            return PREFIX + encodeBase62(data);
+            return PREFIX + encodeBase62(baos.toByteArray());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -56,8 +56,7 @@ public class EffectIconCache {
                     }
                 }
                 buffer.flush();
-                byte[] bytes = buffer.toByteArray();
-                int handle = renderer.loadImageFromMemory("effect_" + effectId.toString(), bytes);
+                int handle = renderer.loadImageFromMemory("effect_" + effectId.toString(), buffer.toByteArray());
                 handles.put(effect, handle);
                 loadsThisFrame++;
                 return handle;

@@ -101,8 +101,7 @@ public class ItemIconCache {
                     }
                 }
                 buffer.flush();
-                byte[] bytes = buffer.toByteArray();
-                int handle = renderer.loadImageFromMemory("item_" + itemId.toString(), bytes);
+                int handle = renderer.loadImageFromMemory("item_" + itemId.toString(), buffer.toByteArray());
                 handles.put(item, handle);
                 loadsThisFrame++;
                 return handle;
@@ -122,8 +121,7 @@ public class ItemIconCache {
                         }
                     }
                     buffer.flush();
-                    byte[] bytes = buffer.toByteArray();
-                    int handle = renderer.loadImageFromMemory("block_" + blockTexId.toString(), bytes);
+                    int handle = renderer.loadImageFromMemory("block_" + blockTexId.toString(), buffer.toByteArray());
                     handles.put(item, handle);
                     loadsThisFrame++;
                     return handle;
