@@ -36,12 +36,11 @@ public class GLShapes {
         class_289 tessellator = class_289.method_1348();
         final class_287 buffer = tessellator.method_60827(class_293.class_5596.field_27379, class_290.field_1576);
         
-        float rIn = radius;
         // Each group of six vertices is two triangles. Example x=0, width=20, radius=4: the centre
         // strip spans x 4..16 at full height, and the side strips span 0..4 and 16..20 between y+4
         // and y+height-4.
         Runnable drawRect = () -> {
-            float ax = x + rIn, ay = y, bx = x + width - rIn, by = y + height;
+            float ax = x + radius, ay = y, bx = x + width - radius, by = y + height;
             buffer.method_22918(matrix, ax, ay, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, ax, by, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, bx, by, 0).method_1336(red, green, blue, alpha);
@@ -49,7 +48,7 @@ public class GLShapes {
             buffer.method_22918(matrix, bx, by, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, bx, ay, 0).method_1336(red, green, blue, alpha);
 
-            ax = x; ay = y + rIn; bx = x + rIn; by = y + height - rIn;
+            ax = x; ay = y + radius; bx = x + radius; by = y + height - radius;
             buffer.method_22918(matrix, ax, ay, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, ax, by, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, bx, by, 0).method_1336(red, green, blue, alpha);
@@ -57,7 +56,7 @@ public class GLShapes {
             buffer.method_22918(matrix, bx, by, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, bx, ay, 0).method_1336(red, green, blue, alpha);
 
-            ax = x + width - rIn; ay = y + rIn; bx = x + width; by = y + height - rIn;
+            ax = x + width - radius; ay = y + radius; bx = x + width; by = y + height - radius;
             buffer.method_22918(matrix, ax, ay, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, ax, by, 0).method_1336(red, green, blue, alpha);
             buffer.method_22918(matrix, bx, by, 0).method_1336(red, green, blue, alpha);
@@ -72,14 +71,14 @@ public class GLShapes {
         // top-right. Corner N sweeps N*90 to N*90+90 degrees in 5 degree steps, which gives 18
         // triangles.
         for (int corner = 0; corner < 4; corner++) {
-            float cornerX = (corner == 0 || corner == 3) ? x + width - rIn : x + rIn;
-            float cornerY = (corner == 0 || corner == 1) ? y + height - rIn : y + rIn;
+            float cornerX = (corner == 0 || corner == 3) ? x + width - radius : x + radius;
+            float cornerY = (corner == 0 || corner == 1) ? y + height - radius : y + radius;
             int startAngle = corner * 90;
-            float prevX = cornerX + (float) Math.cos(Math.toRadians(startAngle)) * rIn;
-            float prevY = cornerY + (float) Math.sin(Math.toRadians(startAngle)) * rIn;
+            float prevX = cornerX + (float) Math.cos(Math.toRadians(startAngle)) * radius;
+            float prevY = cornerY + (float) Math.sin(Math.toRadians(startAngle)) * radius;
             for (int i = startAngle + 5; i <= startAngle + 90; i += 5) {
-                float px = cornerX + (float) Math.cos(Math.toRadians(i)) * rIn;
-                float py = cornerY + (float) Math.sin(Math.toRadians(i)) * rIn;
+                float px = cornerX + (float) Math.cos(Math.toRadians(i)) * radius;
+                float py = cornerY + (float) Math.sin(Math.toRadians(i)) * radius;
                 buffer.method_22918(matrix, cornerX, cornerY, 0).method_1336(red, green, blue, alpha);
                 buffer.method_22918(matrix, prevX, prevY, 0).method_1336(red, green, blue, alpha);
                 buffer.method_22918(matrix, px, py, 0).method_1336(red, green, blue, alpha);
