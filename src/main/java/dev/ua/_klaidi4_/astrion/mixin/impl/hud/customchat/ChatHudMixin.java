@@ -133,7 +133,7 @@ public abstract class ChatHudMixin {
                 class_310 mc = class_310.method_1551();
                 // Height of one line. With the option at 0 it is 9 per line, so two new lines add
                 // 18.
-                float lineSpacing = (float) (9.0 * ((Double) mc.field_1690.method_42546().method_41753() + 1.0));
+                float lineSpacing = (float) (9.0 * (mc.field_1690.method_42546().method_41753() + 1.0));
                 messageSlideY += linesAdded * lineSpacing;
                 this.firstLineBefore = field_2064.get(0);
             }

@@ -265,7 +265,7 @@ class BuffWarningUI {
             if (!isCustom) {
                 int textColor = (isBlinkingTime && doBlink && (effect.method_5584() / 4) % 2 == 0) ? 0xFFFF5555 : 0xFFFFFFFF;
                 float textWidth = font.method_1727(timeStr);
-                float textX = (float) (currentX + (iconSize - textWidth) / 2.0f);
+                float textX = currentX + (iconSize - textWidth) / 2.0f;
                 float textY = (float) (iconSize + textGap);
                 
                 matrices.method_22903();

@@ -12,7 +12,6 @@ import net.minecraft.class_1796;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_310;
-import net.minecraft.class_9304;
 import net.minecraft.class_9334;
 
 /**
@@ -73,7 +72,7 @@ public class CooldownScanner {
 
                 // A non-empty field_49633 component marks the stack as custom, the same as
                 // field_49631.
-                boolean hasEnchants = stack.method_57826(class_9334.field_49633) && !((class_9304) stack.method_57824(class_9334.field_49633)).method_57543();
+                boolean hasEnchants = stack.method_57826(class_9334.field_49633) && !stack.method_57824(class_9334.field_49633).method_57543();
                 boolean isCustom = stack.method_57826(class_9334.field_49631) || hasEnchants;
 
                 active.add(new CooldownEntry(stack, remainingSec, totalSec, isCustom));

@@ -10,7 +10,6 @@ import net.minecraft.class_310;
 import net.minecraft.class_329;
 import net.minecraft.class_332;
 import net.minecraft.class_3486;
-import net.minecraft.class_4174;
 import net.minecraft.class_9334;
 
 class HungerOverlayUI {
@@ -96,9 +95,9 @@ class HungerOverlayUI {
             }
 
             if (held.method_57826(class_9334.field_50075) && held.method_57824(class_9334.field_50075) != null) {
-                int hungerHealed = ((class_4174)held.method_57824(class_9334.field_50075)).comp_2491();
+                int hungerHealed = held.method_57824(class_9334.field_50075).comp_2491();
                 // The component already holds the saturation the food restores (bread: 6.0).
-                float satHealed = ((class_4174)held.method_57824(class_9334.field_50075)).comp_2492();
+                float satHealed = held.method_57824(class_9334.field_50075).comp_2492();
 
                 // Food is capped at 20 and saturation at the new food level.
                 int newFood = Math.min(foodLevel + hungerHealed, 20);
