@@ -49,7 +49,7 @@ class BuffWarningUI {
         if (mc.field_1724 == null && !HudEditorScreen.isOpen) return warningEffects;
         
         // The setting is in seconds. For example, 5.0 gives 100 ticks.
-        int thresholdTicks = (int) (module.settings.warningTime.getValue().doubleValue() * 20.0);
+        int thresholdTicks = (int) (module.settings.warningTime.getValue() * 20.0);
         if (HudEditorScreen.isOpen) {
             // These are fixed sample effects of 180 and 80 ticks, so the editor has something to
             // lay out.
