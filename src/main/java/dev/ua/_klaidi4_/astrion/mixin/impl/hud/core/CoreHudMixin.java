@@ -22,6 +22,7 @@ import net.minecraft.class_433;
 import net.minecraft.class_437;
 import net.minecraft.class_9779;
 
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -119,7 +120,7 @@ public class CoreHudMixin {
     RenderSystem.disableCull();
     
     // Clear depth and stencil buffers before drawing the overlay
-    RenderAPI.clear(1280); // GL_DEPTH_BUFFER_BIT | GL_STENCIL_BUFFER_BIT
+    RenderAPI.clear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_STENCIL_BUFFER_BIT);
 
     // Draw Astrion's D2D HUD overlay elements
     hudRenderer.beginFrame(logicalW, logicalH, cScale);
@@ -141,8 +142,8 @@ public class CoreHudMixin {
     hudRenderer.endFrame();
     
     // Disable scissor and stencil tests
-    RenderAPI.disable(3089); // GL_SCISSOR_TEST
-    RenderAPI.disable(2960); // GL_STENCIL_TEST
+    RenderAPI.disable(GL11.GL_SCISSOR_TEST);
+    RenderAPI.disable(GL11.GL_STENCIL_TEST);
     
     // Restore GL state for Minecraft's rendering
     RenderSystem.activeTexture(org.lwjgl.opengl.GL13.GL_TEXTURE0);
