@@ -184,7 +184,7 @@ class InventoryHudUI {
             // The packed colour is read as ARGB bytes, and each channel is scaled to the 0..1
             // range.
             float a = (slotBg >> 24 & 0xFF) / 255.0f;
-            float r2 = (slotBg >> 16 & 0xFF) / 255.0f;
+            float r = (slotBg >> 16 & 0xFF) / 255.0f;
             float g = (slotBg >> 8 & 0xFF) / 255.0f;
             float b = (slotBg & 0xFF) / 255.0f;
 
@@ -194,10 +194,10 @@ class InventoryHudUI {
                 // Coordinates relative to the translated origin
                 int slotX = (int) (startX + padding + col * slotSize + 1);
                 int slotY = padding + row * slotSize + 1;
-                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX,          slotY + 16, 0).method_22915(r2, g, b, a);
-                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX + 16,     slotY + 16, 0).method_22915(r2, g, b, a);
-                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX + 16,     slotY,      0).method_22915(r2, g, b, a);
-                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX,          slotY,      0).method_22915(r2, g, b, a);
+                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX,          slotY + 16, 0).method_22915(r, g, b, a);
+                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX + 16,     slotY + 16, 0).method_22915(r, g, b, a);
+                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX + 16,     slotY,      0).method_22915(r, g, b, a);
+                bufferBuilder.method_22918(context.method_51448().method_23760().method_23761(), slotX,          slotY,      0).method_22915(r, g, b, a);
             }
             class_286.method_43433(bufferBuilder.method_60800());
         }

@@ -37,7 +37,7 @@ public class ScoreboardLogic {
 
         // Entries with a null name or a name starting with "#" are dropped.
         List<class_9011> list = collection.stream()
-                .filter(score1 -> score1.comp_2127() != null && !score1.comp_2127().startsWith("#"))
+                .filter(score -> score.comp_2127() != null && !score.comp_2127().startsWith("#"))
                 .collect(Collectors.toList());
 
         // Entries are sorted by score ascending, and ties are broken by name in descending
