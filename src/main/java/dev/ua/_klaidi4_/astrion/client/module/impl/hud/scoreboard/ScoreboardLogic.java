@@ -31,7 +31,6 @@ public class ScoreboardLogic {
     public ScoreboardUI getUI() { return ui; }
 
     public void renderRealScoreboard(class_332 context, class_266 objective) {
-        class_310 mc = class_310.method_1551();
         class_269 scoreboard = objective.method_1117();
         Collection<class_9011> collection = scoreboard.method_1184(objective);
 
@@ -55,8 +54,6 @@ public class ScoreboardLogic {
 
         // The list is reversed so the highest score comes first.
         Collections.reverse(list);
-
-        String localPlayerName = mc.field_1724 != null ? mc.field_1724.method_5477().getString() : "";
 
         List<class_2561> lines = new ArrayList<>();
         List<String> scores = new ArrayList<>();
