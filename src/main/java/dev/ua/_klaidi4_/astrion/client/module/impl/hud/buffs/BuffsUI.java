@@ -23,7 +23,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_6880;
 
 /**
- * [HELPER] Handles the rendering logic of the Buffs module.
+ * Handles the rendering logic of the Buffs module.
  */
 class BuffsUI {
     

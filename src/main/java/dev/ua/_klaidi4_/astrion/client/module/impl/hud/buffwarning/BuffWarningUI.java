@@ -23,7 +23,7 @@ import net.minecraft.class_4074;
 import net.minecraft.class_4587;
 
 /**
- * [HELPER] Handles the rendering logic of the Buff Warning module.
+ * Handles the rendering logic of the Buff Warning module.
  */
 class BuffWarningUI {
 
