@@ -68,9 +68,9 @@ class TargetHudUI {
         float textW = Math.max(nameW, pingW);
         if (showName || showPing) topW += textW;
 
-        int health = (int) class_3532.method_15386(target.method_6032());
-        int maxHealth = (int) class_3532.method_15386(target.method_6063());
-        int absorption = (int) class_3532.method_15386(target.method_6067());
+        int health = class_3532.method_15386(target.method_6032());
+        int maxHealth = class_3532.method_15386(target.method_6063());
+        int absorption = class_3532.method_15386(target.method_6067());
 
         // Calculate Bottom Width
         float botW = 0;
