@@ -120,7 +120,7 @@ public class HitboxOutlineModule extends dev.ua._klaidi4_.astrion.engine.module.
         if (instance != null && instance.settings.rainbow.getValue()) {
             // The speed scales time, so the hue sweeps the whole wheel every 2000 ms / speed with no
             // jump back. The base colour's alpha replaces the opaque alpha HSBtoRGB returns.
-            float hue = (float) ((System.currentTimeMillis() * (double) instance.settings.rainbowSpeed.getValue()) % 2000.0 / 2000.0);
+            float hue = (float) ((System.currentTimeMillis() * instance.settings.rainbowSpeed.getValue()) % 2000.0 / 2000.0);
             return (Color.HSBtoRGB(hue, 1.0f, 1.0f) & 0x00FFFFFF) | (baseColor & 0xFF000000);
         }
         return baseColor;

@@ -126,7 +126,7 @@ public class SonicTrailModule extends Module {
     public boolean isOnlyWhenSprinting() { return settings.onlyWhenSprinting.getValue(); }
     public int     getLength()           { return settings.length.getValue().intValue(); }
     public float   getHeight()           { return settings.height.getValue().floatValue(); }
-    public int     getColor()            { return settings.color.getValue().intValue(); }
+    public int     getColor()            { return settings.color.getValue(); }
     public boolean isRainbow()           { return settings.rainbow.getValue(); }
     public float   getRainbowSpeed()     { return settings.rainbowSpeed.getValue().floatValue(); }
     public boolean isVertical()          { return settings.vertical.getValue(); }

@@ -113,7 +113,7 @@ public class TrajectoriesModule extends Module {
      * isTrails read false then.
      */
     public static int getColor() {
-        return instance != null ? instance.settings.color.getValue().intValue() : 0xFF00FFFF;
+        return instance != null ? instance.settings.color.getValue() : 0xFF00FFFF;
     }
 
     public static float getLineWidth() {

@@ -24,7 +24,7 @@ public class ZoomModule extends Module {
     }
 
     public double getZoomFactor() {
-        return settings.factor.getValue().doubleValue();
+        return settings.factor.getValue();
     }
 
     public boolean isActionKeyHeld() {

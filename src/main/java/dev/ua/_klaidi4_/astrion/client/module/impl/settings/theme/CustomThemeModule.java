@@ -92,7 +92,7 @@ public class CustomThemeModule extends Module {
             theme.border = Color.rgba(255, 255, 255, 35);
             theme.borderHover = Color.rgba(255, 255, 255, 60);
         } else if (base.equals("Custom HEX")) {
-            int baseColor = settings.customBaseColor.getValue().intValue();
+            int baseColor = settings.customBaseColor.getValue();
             int r = Color.red(baseColor);
             int g = Color.green(baseColor);
             int b = Color.blue(baseColor);
@@ -117,7 +117,7 @@ public class CustomThemeModule extends Module {
             case "Royal Purple"   -> accentColor = Color.rgba(139, 92, 246, 255);
             case "Crimson Red"    -> accentColor = Color.rgba(239, 68, 68, 255);
             case "Sunset Orange"  -> accentColor = Color.rgba(249, 115, 22, 255);
-            case "Custom HEX"     -> accentColor = settings.customAccent.getValue().intValue();
+            case "Custom HEX"     -> accentColor = settings.customAccent.getValue();
             // An unknown preset uses the same blue as "Astrion Blue".
             default               -> accentColor = Color.rgba(60, 130, 246, 255);
         }
