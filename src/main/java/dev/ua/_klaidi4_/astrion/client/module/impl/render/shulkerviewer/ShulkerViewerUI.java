@@ -66,7 +66,6 @@ class ShulkerViewerUI {
         matrices.method_46416(0, 0, 500);
 
         if (isCustom) {
-            class_4587 renderMatrices = matrices;
             ThemePalette theme = AstrionEngine.getInstance().getTheme();
 
             int bg;
@@ -97,10 +96,10 @@ class ShulkerViewerUI {
                 thickness = theme.borderThickness;
             }
 
-            GLShapes.drawRoundedRectSafe(renderMatrices.method_23760().method_23761(), drawX, drawY, boxW, boxH, radius, bg);
+            GLShapes.drawRoundedRectSafe(matrices.method_23760().method_23761(), drawX, drawY, boxW, boxH, radius, bg);
 
             if (drawBorders) {
-                GLShapes.drawRoundedBorderSafe(renderMatrices.method_23760().method_23761(), drawX, drawY, boxW, boxH, radius, thickness, border);
+                GLShapes.drawRoundedBorderSafe(matrices.method_23760().method_23761(), drawX, drawY, boxW, boxH, radius, thickness, border);
             }
         } else {
             RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -123,7 +122,6 @@ class ShulkerViewerUI {
         // The slot backgrounds use the same 6 px grid as the items in Custom mode. The textured
         // style already has slots in the image.
         if (isCustom) {
-            class_332 renderContext = context;
             ThemePalette theme = AstrionEngine.getInstance().getTheme();
             int slotColor = Color.withAlpha(theme.bgIcon, 80);
             for (int i = 0; i < 27; i++) {
@@ -132,7 +130,7 @@ class ShulkerViewerUI {
 
                 matrices.method_22903();
                 matrices.method_46416(0, 0, 505);
-                renderContext.method_25294(slotX, slotY, slotX + 16, slotY + 16, slotColor);
+                context.method_25294(slotX, slotY, slotX + 16, slotY + 16, slotColor);
                 matrices.method_22909();
             }
         }
