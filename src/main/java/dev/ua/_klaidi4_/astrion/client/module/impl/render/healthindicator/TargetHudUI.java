@@ -240,8 +240,8 @@ class TargetHudUI {
         if (savedShowHead) {
              class_2960 skin = ((class_742)savedTarget).method_52814().comp_1626();
              // Face layer, then hat layer, at the current matrix position
-             drawRobustTexture(matrices, curX, curY, 24, 24, 8, 8, 8, 8, 64, 64, skin);
-             drawRobustTexture(matrices, curX, curY, 24, 24, 40, 8, 8, 8, 64, 64, skin);
+             drawTexture(matrices, curX, curY, 24, 24, 8, 8, 8, 8, 64, 64, skin);
+             drawTexture(matrices, curX, curY, 24, 24, 40, 8, 8, 8, 64, 64, skin);
              curX += 30; 
         }
         
@@ -297,7 +297,7 @@ class TargetHudUI {
         return;
     }
 
-    private void drawRobustTexture(class_4587 matrices, float x, float y, float width, float height, float u, float v, float regionWidth, float regionHeight, int textureWidth, int textureHeight, class_2960 texture) {
+    private void drawTexture(class_4587 matrices, float x, float y, float width, float height, float u, float v, float regionWidth, float regionHeight, int textureWidth, int textureHeight, class_2960 texture) {
         org.joml.Matrix4f matrix = matrices.method_23760().method_23761();
         
         float minU = u / textureWidth;
