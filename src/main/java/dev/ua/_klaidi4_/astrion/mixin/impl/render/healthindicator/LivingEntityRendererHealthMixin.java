@@ -96,7 +96,7 @@ public class LivingEntityRendererHealthMixin {
         float height = entity.method_17682() + HealthIndicatorModule.getHeightOffset();
         matrices.method_22904(0.0, height, 0.0);
         matrices.method_22907(mc.method_1561().method_24197());
-        float scale = (float) 0.025f * HealthIndicatorModule.getScale();
+        float scale = 0.025f * HealthIndicatorModule.getScale();
         // The negative y scale flips the axis so text and sprites, which grow downward, appear
         // upright.
         matrices.method_22905(scale, -scale, scale);
@@ -119,7 +119,7 @@ public class LivingEntityRendererHealthMixin {
             boolean isPlayer = entity instanceof class_742;
             class_742 player = isPlayer ? (class_742)entity : null;
             ping = 0;
-            prefixText = class_2561.method_43470((String)"");
+            prefixText = class_2561.method_43470("");
             if (isPlayer && mc.method_1562() != null) {
                 class_640 entry = mc.method_1562().method_2871(player.method_5667());
                 if (entry != null) {
@@ -217,7 +217,7 @@ public class LivingEntityRendererHealthMixin {
         boolean actualShowPing = showPing && isPlayer;
         String pingText = ping + " ms";
         float headSize = actualShowHead ? 10.0f : 0.0f;
-        float prefixW = showName && isPlayer ? (float) font.method_27525((class_2561)prefixText) : 0.0f;
+        float prefixW = showName && isPlayer ? (float) font.method_27525(prefixText) : 0.0f;
         float pureNameW = showName ? (float) font.method_1727(pureName) : 0.0f;
         float nameW = prefixW + pureNameW;
         float pingW = actualShowPing ? (float) font.method_1727(pingText) : 0.0f;
@@ -394,13 +394,13 @@ public class LivingEntityRendererHealthMixin {
     // Draws a 9x9 quad from the GUI atlas. Vertices run bottom-left, bottom-right, top-right,
     // top-left, with maxV at the larger y because y grows downward after the flip.
     private void drawHeartSprite(Matrix4f matrix, class_4597 vertexConsumers, float x, float y, String spriteId, int light) {
-        class_1058 sprite = class_310.method_1551().method_52699().method_18667(class_2960.method_60654((String)spriteId));
+        class_1058 sprite = class_310.method_1551().method_52699().method_18667(class_2960.method_60654(spriteId));
         float minU = sprite.method_4594();
         float maxU = sprite.method_4577();
         float minV = sprite.method_4593();
         float maxV = sprite.method_4575();
         class_2960 atlasId = class_2960.method_60655("minecraft", "textures/atlas/gui.png");
-        class_4588 buffer = vertexConsumers.getBuffer(class_1921.method_23576((class_2960)atlasId));
+        class_4588 buffer = vertexConsumers.getBuffer(class_1921.method_23576(atlasId));
         buffer.method_22918(matrix, x, y + 9.0f, 0.0f).method_1336(255, 255, 255, 255).method_22913(minU, maxV).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
         buffer.method_22918(matrix, x + 9.0f, y + 9.0f, 0.0f).method_1336(255, 255, 255, 255).method_22913(maxU, maxV).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
         buffer.method_22918(matrix, x + 9.0f, y, 0.0f).method_1336(255, 255, 255, 255).method_22913(maxU, minV).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
@@ -419,7 +419,7 @@ public class LivingEntityRendererHealthMixin {
         float maxU2 = 48.0f / 64.0f;
         float minV2 = 8.0f / 64.0f;
         float maxV2 = 16.0f / 64.0f;
-        class_4588 buffer = vertexConsumers.getBuffer(class_1921.method_23576((class_2960)skin));
+        class_4588 buffer = vertexConsumers.getBuffer(class_1921.method_23576(skin));
         buffer.method_22918(matrix, x, y + size, 0.0f).method_1336(255, 255, 255, 255).method_22913(minU1, maxV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
         buffer.method_22918(matrix, x + size, y + size, 0.0f).method_1336(255, 255, 255, 255).method_22913(maxU1, maxV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
         buffer.method_22918(matrix, x + size, y, 0.0f).method_1336(255, 255, 255, 255).method_22913(maxU1, minV1).method_22922(class_4608.field_21444).method_60803(light).method_22914(0.0f, 1.0f, 0.0f);
