@@ -80,7 +80,7 @@ public class LivingEntityRendererHealthMixin {
         if (entity == null) {
             return;
         }
-        if (!astrion$vanillaHasLabel.get().booleanValue()) {
+        if (!astrion$vanillaHasLabel.get()) {
             return;
         }
         if (!HealthIndicatorModule.shouldDrawFor(entity)) {
@@ -267,8 +267,8 @@ public class LivingEntityRendererHealthMixin {
         int border = theme.getBorderColor(x, y, Color.withAlpha(theme.accent, theme.hudBorderAlpha));
         float thickness = 1.0f;
         boolean drawBorders = true;
-        if (HealthIndicatorModule.instance != null && HealthIndicatorModule.instance.customAppearance.getValue().booleanValue()) {
-            if (HealthIndicatorModule.instance.useCustomColors.getValue().booleanValue()) {
+        if (HealthIndicatorModule.instance != null && HealthIndicatorModule.instance.customAppearance.getValue()) {
+            if (HealthIndicatorModule.instance.useCustomColors.getValue()) {
                 bg = HealthIndicatorModule.instance.customBgColor.getValue();
                 border = HealthIndicatorModule.instance.customBorderColor.getValue();
             } else {
