@@ -106,7 +106,7 @@ public class EntityShadowMixin {
         }
 
         if (BetterShadowsModule.isActive()) {
-            if (BetterShadowsModule.isOnlyPlayers() && !((Object) state instanceof net.minecraft.class_10055)) {
+            if (BetterShadowsModule.isOnlyPlayers() && !(state instanceof net.minecraft.class_10055)) {
                 ci.cancel();
             } else if (BetterShadowsModule.getSizeMultiplier() <= 0.001f) {
                 ci.cancel();

@@ -31,11 +31,11 @@ public abstract class EntityRendererHealthMixin {
     private void astrion$hideVanillaNametags(class_10017 state, class_2561 text, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
         if (!HealthIndicatorModule.isActive()) return;
         if (!HealthIndicatorModule.isHideVanillaNames()) return;
-        if (!(((Object)state) instanceof class_10042)) return;
+        if (!(state instanceof class_10042)) return;
 
         // class_10055 states are always hidden. Other class_10042 states are hidden only when
         // isShowOnMobs is true.
-        if (((Object)state) instanceof class_10055 || HealthIndicatorModule.isShowOnMobs()) {
+        if (state instanceof class_10055 || HealthIndicatorModule.isShowOnMobs()) {
             ci.cancel();
         }
     }
