@@ -20,6 +20,8 @@ import net.minecraft.class_4597;
 import net.minecraft.class_4608;
 import net.minecraft.class_898;
 
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -75,8 +77,8 @@ public class EntityShadowMixin {
                 texture.method_23207();
 
                 // Clamp texture wrapping for the shadow
-                RenderSystem.texParameter(3553, 10242, 33071);
-                RenderSystem.texParameter(3553, 10243, 33071);
+                RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL12.GL_CLAMP_TO_EDGE);
+                RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL12.GL_CLAMP_TO_EDGE);
 
                 // The random suffix gives every created texture its own id.
                 net.minecraft.class_2960 id = net.minecraft.class_2960.method_60655("astrion", "white_shadow_" + UUID.randomUUID().toString().replace("-", ""));

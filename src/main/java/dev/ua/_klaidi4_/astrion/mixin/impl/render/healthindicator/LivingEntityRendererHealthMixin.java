@@ -30,6 +30,7 @@ import net.minecraft.class_742;
 import net.minecraft.class_922;
 
 import org.joml.Matrix4f;
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -104,7 +105,7 @@ public class LivingEntityRendererHealthMixin {
         class_327 font = mc.field_1772;
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(true);
-        RenderSystem.depthFunc(515);
+        RenderSystem.depthFunc(GL11.GL_LEQUAL);
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
         // maxHealth is truncated, but health and absorption round up, so 0.5 health still counts

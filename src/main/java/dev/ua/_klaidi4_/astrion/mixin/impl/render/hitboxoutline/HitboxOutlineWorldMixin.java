@@ -21,6 +21,7 @@ import net.minecraft.class_9779;
 import net.minecraft.class_9922;
 
 import org.joml.Matrix4f;
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
@@ -150,7 +151,7 @@ public class HitboxOutlineWorldMixin {
             RenderSystem.disableDepthTest();
         } else {
             RenderSystem.enableDepthTest();
-            RenderSystem.depthFunc(515);
+            RenderSystem.depthFunc(GL11.GL_LEQUAL);
         }
 
         class_289 tessellator = class_289.method_1348();
