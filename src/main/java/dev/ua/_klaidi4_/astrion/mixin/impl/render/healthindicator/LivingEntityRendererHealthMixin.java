@@ -77,7 +77,7 @@ public class LivingEntityRendererHealthMixin {
         int ping;
         class_2561 prefixText;
         class_1309 entity = astrion$stateToEntity.get(state);
-        // Every early return comes before the push at 82, so the matrix stack stays balanced.
+        // Every early return comes before the push below, so the matrix stack stays balanced.
         if (entity == null) {
             return;
         }
@@ -352,7 +352,7 @@ public class LivingEntityRendererHealthMixin {
             }
         } else {
             // Concatenation runs left to right, so the ints are added first: health 15 and
-            // absorption 4 give "19 HP". The width at 215 is measured from the same sum.
+            // absorption 4 give "19 HP". The bottom width above is measured from the same sum.
             String hpText = health + absorption + " HP";
             // maxHealth / 2 is integer division, so a max of 19 gives 9.
             int hpColorText = health < maxHealth / 2 ? -43691 : (absorption > 0 ? -22016 : -11141291);
