@@ -20,15 +20,15 @@ public abstract class ProjectionMixin {
     @Shadow
     protected abstract float method_3196(class_4184 camera, float tickDelta, boolean considerFov);
     @Shadow
-    public abstract Matrix4f method_22973(float f);
+    public abstract Matrix4f method_22973(float fovDegrees);
 
     /**
      * The incoming matrix is copied, so later changes to it by the caller leave the stored value
      * intact. The projection is rebuilt from the same camera and tickDelta with considerFov true.
      */
     @Inject(method = "method_3172", at = @At("HEAD"))
-    private void astrion$captureMatrices(class_4184 camera, float tickDelta, Matrix4f matrix4f, CallbackInfo ci) {
-        ProjectionUtils.modelViewMatrix = new Matrix4f(matrix4f);
+    private void astrion$captureMatrices(class_4184 camera, float tickDelta, Matrix4f positionMatrix, CallbackInfo ci) {
+        ProjectionUtils.modelViewMatrix = new Matrix4f(positionMatrix);
         ProjectionUtils.projectionMatrix = method_22973(method_3196(camera, tickDelta, true));
     }
 }
