@@ -245,14 +245,14 @@ public class HitboxOutlineWorldMixin {
                 RenderSystem.lineWidth(HitboxOutlineModule.getExtraLineWidth());
                 int lColor = HitboxOutlineModule.getLookLineColor();
                 int lr = (lColor >> 16) & 0xFF, lg = (lColor >> 8) & 0xFF, lb = lColor & 0xFF, la = (lColor >> 24) & 0xFF;
-                class_243 vec3d = data.entity.method_5828(tickCounter.method_60637(true));
+                class_243 look = data.entity.method_5828(tickCounter.method_60637(true));
                 float lineStartX = (float) (lerpX - rx);
                 float lineStartY = eyeAbsoluteY;
                 float lineStartZ = (float) (lerpZ - rz);
                 // The line reaches 2 units along the entity's look vector from eye height.
-                float lineEndX = (float) (lineStartX + vec3d.field_1352 * 2.0);
-                float lineEndY = (float) (lineStartY + vec3d.field_1351 * 2.0);
-                float lineEndZ = (float) (lineStartZ + vec3d.field_1350 * 2.0);
+                float lineEndX = (float) (lineStartX + look.field_1352 * 2.0);
+                float lineEndY = (float) (lineStartY + look.field_1351 * 2.0);
+                float lineEndZ = (float) (lineStartZ + look.field_1350 * 2.0);
                 float dx = lineEndX - lineStartX, dy = lineEndY - lineStartY, dz = lineEndZ - lineStartZ;
                 float len = (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
                 // Scaling the delta back to unit length gives the normal. The len check avoids
