@@ -217,10 +217,10 @@ public class BlockOutlineWorldMixin {
         }
 
         // Restore line width scaled by framebuffer size
-        int windowHeight = net.minecraft.class_310.method_1551().method_22683().method_4489();
-        // The line width scales with framebuffer height but never drops below 2.5. A height of
+        int framebufferWidth = net.minecraft.class_310.method_1551().method_22683().method_4489();
+        // The line width scales with framebuffer width but never drops below 2.5. A width of
         // 1080 gives 1.41, so 2.5 is used; 3840 gives 5.0.
-        float thickLineWidth = Math.max(2.5f, (windowHeight / 1920.0f) * 2.5f);
+        float thickLineWidth = Math.max(2.5f, (framebufferWidth / 1920.0f) * 2.5f);
         RenderSystem.lineWidth(thickLineWidth);
         RenderSystem.depthMask(true);
         RenderSystem.enableCull();
