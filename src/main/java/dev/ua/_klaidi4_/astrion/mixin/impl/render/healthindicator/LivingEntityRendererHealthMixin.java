@@ -200,10 +200,10 @@ public class LivingEntityRendererHealthMixin {
             // The full/half test counts from the first absorption heart using i; pos only sets
             // placement.
             int pos = overlap ? i : maxHpHearts + i;
-            int row2 = pos / 10;
-            int col2 = pos % 10;
-            float drawX = startX + (float) (col2 * 8);
-            float drawY = bottomY - (float) (row2 * 10);
+            int absRow = pos / 10;
+            int absCol = pos % 10;
+            float drawX = startX + (float) (absCol * 8);
+            float drawY = bottomY - (float) (absRow * 10);
             if (i * 2 + 1 < absorption) {
                 this.drawHeartSprite(matrix, vertexConsumers, drawX, drawY, "hud/heart/absorbing_full", light);
                 continue;
