@@ -86,9 +86,7 @@ public class TntTrackerMixin {
         // The result is compared with r*r rather than r; radius 16 accepts values up to 256.
         if (mc.field_1724.method_5649(state.field_53325, state.field_53326, state.field_53327) > r*r) {return;}
 
-        boolean doOutline = TntTrackerModule.instance.isOutlineEnabled();
-
-        if (doOutline) {
+        if (TntTrackerModule.instance.isOutlineEnabled()) {
             // Centred on the local x/z origin with half of field_53329 either side, rising from 0
             // to field_53330; a width of 0.98 spans -0.49 to 0.49.
             class_238 box = new class_238(
