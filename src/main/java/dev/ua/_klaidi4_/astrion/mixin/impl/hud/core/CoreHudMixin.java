@@ -122,7 +122,7 @@ public class CoreHudMixin {
     // Clear depth and stencil buffers before drawing the overlay
     RenderAPI.clear(GL11.GL_DEPTH_BUFFER_BIT | GL11.GL_STENCIL_BUFFER_BIT);
 
-    // Draw Astrion's D2D HUD overlay elements
+    // Draw Astrion's NanoVG HUD overlay elements
     hudRenderer.beginFrame(logicalW, logicalH, cScale);
     
     // Let modules draw their HUD elements
